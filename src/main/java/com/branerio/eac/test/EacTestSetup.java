@@ -1,0 +1,10 @@
+package com.branerio.eac.test;
+
+import junit.extensions.TestSetup;
+import junit.framework.Test;
+
+class EacTestSetup extends TestSetup {
+    public EacTestSetup(Test test) {
+        super(test);
+    }
+}

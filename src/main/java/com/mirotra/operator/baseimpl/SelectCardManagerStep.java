@@ -1,0 +1,21 @@
+package com.mirotra.operator.baseimpl;
+
+import com.mirotra.operator.base.BaseStep;
+import com.mirotra.operator.manager.MiroTraManager;
+
+class SelectCardManagerStep implements BaseStep
+{
+	private final MiroTraManager manager;
+
+	SelectCardManagerStep(MiroTraManager miroTraManager)
+	{
+		manager = miroTraManager;
+	}
+
+	@Override
+	public void doStep()
+	{
+		// Selects TaskFactory.sunfare12 through the manager's bConn as it is when the step runs.
+		manager.bConn.sunfareAPI.SunfareSelect(TaskFactory.sunfare12);
+	}
+}

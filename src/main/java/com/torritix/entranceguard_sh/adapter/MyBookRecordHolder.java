@@ -1,0 +1,17 @@
+package com.torritix.entranceguard_sh.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Button and text view of one MyBookRecordAdapter row.
+ */
+class MyBookRecordHolder {
+    public Button button;
+    public TextView text;
+    final MyBookRecordAdapter adapter;
+
+    MyBookRecordHolder(MyBookRecordAdapter myBookRecordAdapter) {
+        adapter = myBookRecordAdapter;
+    }
+}

@@ -1,0 +1,16 @@
+package com.torritix.entranceguard_sh.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Child row views for MyExpandableLvAdapter, holding two text fields.
+ */
+class MyExpandableLvChildHolder {
+    TextView firstText;
+    TextView secondText;
+    final MyExpandableLvAdapter adapter;
+
+    MyExpandableLvChildHolder(MyExpandableLvAdapter myExpandableLvAdapter) {
+        adapter = myExpandableLvAdapter;
+    }
+}

@@ -1,0 +1,49 @@
+package com.torritix.entranceguard_sh.constant;
+
+import android.content.Context;
+
+import com.torritix.entranceguard_sh.util.EntranceGuardFileUtil;
+import com.torritix.entranceguard_sh.util.HttpUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+class ActivityByIdTask extends NetworkTask {
+    final ActivityByIdThread owner;
+    private final Context context;
+    private final String acid;
+
+    ActivityByIdTask(ActivityByIdThread owner, String action, Context context, String acid) {
+        super(action);
+        this.owner = owner;
+        this.context = context;
+        this.acid = acid;
+    }
+
+    @Override
+    public void excute() {
+        try {
+            HashMap map = new HashMap();
+            map.put("cmd", "Activity.getActivityByID");
+            HashMap hashMap3 = EntranceGuardFileUtil.readDataFromSDcard(context);
+            HashMap hashMap2 = new HashMap();
+            hashMap2.put("casimid", (String) hashMap3.get("cardno"));
+            hashMap2.put("randnum", (String) hashMap3.get(EntranceGuardFileUtil.RANDNUM));
+            hashMap2.put("acID", acid);
+            JSONObject json = new JSONObject(hashMap2);
+            map.put("prm", json.toString());
+            String result = HttpUtil.post("http://door-api.example:6080/door/index.php/Interfaces", map);
+            if (DataGetter.listener != null && DataGetter.isAvaible) {
+                DataGetter.listener.requestBack(context, this, result);
+                DataGetter.listener = null;
+            }
+        } catch (Exception e) {
+            if (DataGetter.listener != null) {
+                DataGetter.listener.requestBack(context, this, "-2");
+                DataGetter.listener = null;
+            }
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.torritix.entranceguard_sh.constant;
+
+import android.content.Context;
+
+import com.torritix.entranceguard_sh.util.EntranceGuardFileUtil;
+import com.torritix.entranceguard_sh.util.HttpUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+class OrderByIdTask extends NetworkTask {
+
+    private final Context context;
+    private final String orderId;
+
+    final OrderByIdThread owner;
+
+    OrderByIdTask(OrderByIdThread owner, String cmd, Context context, String orderId) {
+        super(cmd);
+        this.owner = owner;
+        this.context = context;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void excute() {
+        try {
+            HashMap<String, String> data = new HashMap<String, String>();
+            data.put("cmd", "Order.getOrderInfoByid");
+            HashMap<String, String> dataContent = EntranceGuardFileUtil.readDataFromSDcard(context);
+            HashMap<String, String> prm = new HashMap<>();
+            prm.put("casimid", dataContent.get("cardno"));
+            prm.put("randnum", dataContent.get(EntranceGuardFileUtil.RANDNUM));
+            prm.put("orderid", orderId);
+            data.put("prm", new JSONObject(prm).toString());
+            String s = HttpUtil.post("http://app.entrance-service.example:6080/door/index.php/Interfaces", data);
+            if (DataGetter.listener != null && DataGetter.isAvaible) {
+                DataGetter.listener.requestBack(context, this, s);
+                DataGetter.listener = null;
+            }
+        } catch (Exception e) {
+            if (DataGetter.listener != null) {
+                DataGetter.listener.requestBack(context, this, "-2");
+                DataGetter.listener = null;
+            }
+            e.printStackTrace();
+        }
+    }
+}

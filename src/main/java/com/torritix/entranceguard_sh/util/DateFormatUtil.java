@@ -1,0 +1,30 @@
+package com.torritix.entranceguard_sh.util;
+
+public class DateFormatUtil {
+
+	/**
+	 * Pads single digits to two places, e.g. 7 becomes "07".
+	 */
+	public static String getThanLess10(int num){
+		return ((num<10)?String.format("%02d", num):num)+"";
+	}
+	
+	/**
+	 * Turns "Y-M-D h:m:s" into "YMD-hms". Input with fewer parts throws.
+	 */
+	public static String parsNowTime(String nowTime) {
+		String[] times = nowTime.split(" ");
+		
+		String[] dates = times[0].split("-");
+		String year = dates[0];
+		String month = dates[1];
+		String day = dates[2];
+		
+		String[] timess = times[1].split(":");
+		String hour = timess[0];
+		String minute = timess[1];
+		String second = timess[2]; 
+		
+		return year+month+day+"-"+hour+minute+second;
+	}
+}
