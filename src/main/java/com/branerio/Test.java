@@ -1,6 +1,6 @@
 package com.branerio;
 
-import com.branerio.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.File;
 import java.io.FileInputStream;

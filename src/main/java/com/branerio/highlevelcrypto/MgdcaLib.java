@@ -7,7 +7,6 @@ import com.branerio.crypto.utils.CertificateCoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
-import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
@@ -385,8 +384,6 @@ public class MgdcaLib {
 					iHashAlg, iTypeAlg);
 			errorCode = 0;
 			return r;
-		} catch (CertificateException e) {
-			errorCode = -817;
 		} catch (GDCACryptoException e) {
 			errorCode = e.getError_code();
 		} catch (Exception e) {
@@ -419,9 +416,6 @@ public class MgdcaLib {
 					32772, iAlg);
 			errorCode = 0;
 			return r;
-		} catch (CertificateException e) {
-			errorCode = -817;
-			return false;
 		} catch (GDCACryptoException e) {
 			errorCode = e.getError_code();
 		} catch (Exception e) {

@@ -107,7 +107,6 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
      public X509Certificate getCertificate(String trustOID, int usage ){
         List lstCert = listCerts();
 
-        try{
           // Only certificates from listCerts are searched. The first one whose trust OID matches
           // and whose key usage bit fits is returned.
           for(Iterator iter = lstCert.iterator(); iter.hasNext();) {
@@ -121,11 +120,7 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
                    if( cert.getKeyUsage()[2] == true )  return cert; 
              }
           }
-       } catch( java.security.cert.CertificateException e) {
-          e.printStackTrace();
-       }
-       // Null when nothing matches, when usage is neither 0 nor 1, or when reading a trust OID
-       // throws.
+       // Null when nothing matches, or when usage is neither 0 nor 1.
        return null; 
     }
 
@@ -359,19 +354,14 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
      */
      public List listCertNames()
      {
-        // Names keep listCerts order. A CertificateException stops the loop and returns the names
-        // gathered so far.
+        // Names keep listCerts order.
         List lstCert = this.listCerts();
         List lstRet = new ArrayList();
 
-        try{
            for( int i=0; i<lstCert.size(); i++ ){
               X509Certificate cert =(X509Certificate)lstCert.get( i );
               lstRet.add( CertificateCoder.getTrustoid(cert ) );
            }
-        }catch( java.security.cert.CertificateException e ){
-           e.printStackTrace();
-        }
         return lstRet;
     }
    

@@ -1,7 +1,7 @@
 package com.branerio.crypto.io;
 
-import com.branerio.crypto.BufferedBlockCipher;
-import com.branerio.crypto.StreamCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.StreamCipher;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.branerio.crypto.io;
 
-import com.branerio.crypto.Digest;
+import org.bouncycastle.crypto.Digest;
 
 import java.io.FilterInputStream;
 import java.io.IOException;

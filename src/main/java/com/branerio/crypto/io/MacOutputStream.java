@@ -1,6 +1,6 @@
 package com.branerio.crypto.io;
 
-import com.branerio.crypto.Mac;
+import org.bouncycastle.crypto.Mac;
 
 import java.io.OutputStream;
 

@@ -1,6 +1,6 @@
 package com.branerio.crypto.io;
 
-import com.branerio.crypto.Signer;
+import org.bouncycastle.crypto.Signer;
 
 import java.io.FilterInputStream;
 import java.io.IOException;

@@ -1,8 +1,9 @@
 package com.branerio.crypto.utils;
 
 import com.branerio.crypto.exception.GDCACryptoException;
-import com.branerio.jce.provider.X509CertParser;
-import com.branerio.util.encoders.Base64;
+import org.bouncycastle.jce.provider.X509CertParser;
+import org.bouncycastle.x509.util.StreamParsingException;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -130,7 +131,11 @@ public class CertificateCoder {
 	public static X509Certificate toCert(String cert){
 		X509CertParser cp = new X509CertParser();
 		cp.engineInit(new ByteArrayInputStream(Base64.decode(cert)));
-		return (X509Certificate)cp.engineRead();
+		try {
+			return (X509Certificate)cp.engineRead();
+		} catch (StreamParsingException e) {
+			throw new GDCACryptoException(ERROR_CERT);
+		}
 		}
 		
 	/**
@@ -140,7 +145,11 @@ public class CertificateCoder {
 			{
 				X509CertParser cp = new X509CertParser();
 		cp.engineInit(new ByteArrayInputStream(derception));
-		return (X509Certificate)cp.engineRead();
+		try {
+			return (X509Certificate)cp.engineRead();
+		} catch (StreamParsingException e) {
+			throw new GDCACryptoException(ERROR_CERT);
+		}
 				}
 
 	/**

@@ -1,6 +1,5 @@
 package com.mirotra.operator.baseimpl;
 
-import android.os.DeadObjectException;
 
 import com.mirotra.operator.base.BaseStep;
 import com.fenrinia.bluetooth43.BluetoothConnection;
@@ -29,9 +28,6 @@ class ConnectStep implements BaseStep {
 			if (connection.mService != null) {
 				connection.mService.connect(address);
 			}
-		} catch (DeadObjectException e) {
-			
-			e.printStackTrace();
 		} catch (Exception e) {
 			
 			e.printStackTrace();

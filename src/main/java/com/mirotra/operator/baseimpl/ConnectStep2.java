@@ -1,6 +1,5 @@
 package com.mirotra.operator.baseimpl;
 
-import android.os.DeadObjectException;
 
 import com.mirotra.operator.base.BaseStep;
 import com.fenrinia.bluetooth43.BluetoothConnection;
@@ -27,8 +26,6 @@ import com.fenrinia.bluetooth43.BluetoothConnection;
             // Every failure, including a dead remote service, is only printed, so doStep returns
             // normally whether or not connect succeeded.
             bConn.mService.connect(addr);
-        } catch (DeadObjectException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

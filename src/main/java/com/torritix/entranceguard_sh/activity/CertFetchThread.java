@@ -3,7 +3,7 @@ package com.torritix.entranceguard_sh.activity;
 import android.util.Log;
 
 import com.branerio.crypto.utils.ShowObject;
-import com.branerio.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
