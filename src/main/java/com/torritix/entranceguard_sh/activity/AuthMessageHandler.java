@@ -35,7 +35,7 @@ class AuthMessageHandler extends Handler {
                 // lib is released before the connect-verify task. EmptyAuthCallback takes the
                 // first callback slot and StartMainCallback the second.
                 activity.lib.release();
-                List<BaseCallback> tasks = new ArrayList<>();
+                ArrayList<BaseCallback> tasks = new ArrayList<>();
                 tasks.add(new EmptyAuthCallback(this));
                 tasks.add(new StartMainCallback(this));
                 activity.simManager.doTask(activity.simManager.getConnectVerifyTask(activity.getApplicationContext(), activity.address, activity.pairKey, tasks));

@@ -149,7 +149,7 @@ public class AuthorizeConfirmActicity extends BaseActivity implements View.OnCli
 		// Back key can close the dialog; touching outside cannot.
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.setOnDismissListener(new AuthorizeDismissListener(this));
+		loadingDialog.setOnDismissListener(new AuthorizeConfirmDismissListener(this));
 	}
 	
 	 final void dismissDialog(){

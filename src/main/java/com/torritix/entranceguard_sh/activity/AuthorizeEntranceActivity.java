@@ -117,7 +117,7 @@ public class AuthorizeEntranceActivity extends BaseFragmentActivity implements O
 				loadingDialog = new ProgressDialog(this, R.style.dialog);
 				loadingDialog.setCancelable(true);
 				loadingDialog.setCanceledOnTouchOutside(false);
-				loadingDialog.setOnDismissListener(new AuthorizeEntranceDismissListener(this));
+				loadingDialog.setOnDismissListener(new AuthorizeDismissListener(this));
 			}
 		 
 		 final void dismissDialog(){
@@ -160,7 +160,8 @@ public class AuthorizeEntranceActivity extends BaseFragmentActivity implements O
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {		
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		startActivity(new Intent(this, AuthorizeEntranceInfoActivity.class).putExtra("doorHM", (HashMap) arg0.getItemAtPosition(arg2)));
 	}
 	
 	@Override

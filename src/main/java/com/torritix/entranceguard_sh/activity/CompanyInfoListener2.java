@@ -30,7 +30,7 @@ class CompanyInfoListener2 extends DataBackListener
         JSONObject singleInfo = array.getJSONObject(0);
         MyCompanyInfo info = new MyCompanyInfo(singleInfo.getString(""), singleInfo.getString("cmname"), singleInfo.getString("cmintro"), singleInfo.getString("companyid"), singleInfo.getString("createtime"), singleInfo.getString("weburl"));
         // put the single company info into SharedPreferences
-        mainActivity.prefs.edit().putString(singleInfo.getString(""), info.toString()).commit();
+        mainActivity.sp.edit().putString(singleInfo.getString(""), info.toString()).commit();
         Intent intent = new Intent();
         intent.putExtra("url", singleInfo.getString("weburl"));
         intent.setClass(mainActivity, CompanyInfoActivity.class);

@@ -30,7 +30,7 @@ class CompanyInfoResultListener extends DataBackListener
         JSONObject singleInfo = array.getJSONObject(0);
         MyCompanyInfo info = new MyCompanyInfo(singleInfo.getString(""), singleInfo.getString("cmname"), singleInfo.getString("cmintro"), singleInfo.getString("companyid"), singleInfo.getString("createtime"), singleInfo.getString("weburl"));
         // put the single company info into SharedPreferences
-        managerActivity.prefs.edit().putString(singleInfo.getString(""), info.toString()).commit();
+        managerActivity.s.edit().putString(singleInfo.getString(""), info.toString()).commit();
         Intent intent = new Intent();
         intent.putExtra("url", singleInfo.getString("weburl"));
         intent.setClass(managerActivity, CompanyInfoActivity.class);

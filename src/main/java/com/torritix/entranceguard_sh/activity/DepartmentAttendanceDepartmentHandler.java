@@ -25,12 +25,12 @@ class DepartmentAttendanceDepartmentHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {			
-			// One empty child list is appended per entry in departments, keeping groupChildren in
+			// One empty child list is appended per entry in groupList, keeping personGroups in
 			// step with the group positions.
 			case 0:
-				for (int i = 0; i < activity.departments.size(); i++) {
+				for (int i = 0; i < activity.groupList.size(); i++) {
 					ArrayList<Map<String, String>> groupItem = new ArrayList<Map<String, String>>();
-					activity.groupChildren.add(groupItem);
+					activity.personGroups.add(groupItem);
 				}
 				activity.adapter.notifyDataSetChanged();
 				break;

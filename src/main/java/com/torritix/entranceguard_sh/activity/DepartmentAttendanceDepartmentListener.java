@@ -39,19 +39,19 @@ class DepartmentAttendanceDepartmentListener extends DataBackListener{
 						HashMap<String, String> item = new HashMap<String, String>();
 						item.put("departid", id);
 						item.put("departname", name);
-						// Entries are appended to departments. Nothing here clears the list first,
+						// Entries are appended to groupList. Nothing here clears the list first,
 						// so each successful reply adds to it.
-						activity.departments.add(item);
+						activity.groupList.add(item);
 					}
-					activity.departmentHandler.sendEmptyMessage(0);
+					activity.handler.sendEmptyMessage(0);
 					break;
 				// Code 3 means no departments. Every other non-zero code is reported as a query
 				// error.
 				case 3:
-					activity.departmentHandler.sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(1);
 					break;
 				default:
-					activity.departmentHandler.sendEmptyMessage(2);
+					activity.handler.sendEmptyMessage(2);
 			}
 		}catch (Exception e) {
 		}

@@ -25,9 +25,9 @@ class DepartmentAttendanceRecordListener extends DataBackListener{
 	
 	@Override
 	public void receiveSuccess(String result) {
-		// childRecords is cleared first, so a reply with code 3, or one that fails to parse,
+		// attendRecords is cleared first, so a reply with code 3, or one that fails to parse,
 		// leaves no records from the previously opened group.
-		activity.childRecords.clear();
+		activity.attendRecords.clear();
 		Log.i("result", "部门考勤    " + result);
 		activity.loadingDialog.dismiss();
 		try {
@@ -52,13 +52,13 @@ class DepartmentAttendanceRecordListener extends DataBackListener{
 						item.put("status", status + "");
 						item.put("staffname", staffname);
 						item.put("time", time + "");
-						activity.childRecords.add(item);
+						activity.attendRecords.add(item);
 					}
 					activity.doListChildData(DepartmentAttendanceActivity.onclickGroupID);
 					activity.childHandler.sendEmptyMessage(4);
 					break;
 				case 3:
-					// Code 3 still rebuilds the clicked group, now from the empty childRecords,
+					// Code 3 still rebuilds the clicked group, now from the empty attendRecords,
 					// before message 3 collapses the groups.
 					activity.doListChildData(DepartmentAttendanceActivity.onclickGroupID);
 					activity.childHandler.sendEmptyMessage(3);

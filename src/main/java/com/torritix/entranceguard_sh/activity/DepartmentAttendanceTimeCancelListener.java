@@ -13,7 +13,7 @@ class DepartmentAttendanceTimeCancelListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Cancel closes the date dialog without calling setQueryDate, so the previous query date
+		// Cancel closes the date dialog without calling selectWeek, so the previous query date
 		// stays.
 		activity.timeDialog.dismiss();
 	}

@@ -25,7 +25,7 @@ class DepartmentAttendanceTimeConfirmListener implements View.OnClickListener{
 						+ (activity.wheelDay.getCurrentItem() + 1) : (activity.wheelDay
 						.getCurrentItem() + 1)).append("-")
 				.append("00").append("00").append("00");
-		activity.setQueryDate(sb.toString());
+		activity.selectWeek(sb.toString());
 		activity.timeDialog.dismiss();
 	}
 

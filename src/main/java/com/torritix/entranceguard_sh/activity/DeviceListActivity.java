@@ -72,7 +72,7 @@ public class DeviceListActivity extends Activity  {
 	 * when first shown and would replace contentView. position is stored and scanning is stopped
 	 * before the connect task starts. position indexes deviceList and must be in range.
 	 */
-	private void connectDevice(int position) {
+	void connectDevice(int position) {
 		tvMsg.setText("正在连接CA-SIM");
 		loadingDialog.show();
 		loadingDialog.setContentView(contentView);
@@ -108,7 +108,7 @@ public class DeviceListActivity extends Activity  {
 	/**
 	 * 蓝牙扫描到的设备列表
 	 */
-	List deviceList;
+	List<BluetoothDevice> deviceList;
 	/**
 	 * 设备RSSI
 	 */
@@ -141,7 +141,7 @@ public class DeviceListActivity extends Activity  {
 
 		setHintText("您好！\n请绑定您的CA-SIM蓝牙");
 		setRightButtonVisible(true);
-		setRightButton(R.drawable.top_right_del, "", new RightButtonClickListener(this));
+		setRightButton(R.drawable.top_right_del, "", new DeviceListClearListener(this));
 
 		loadingDialog = new ProgressDialog(this, R.style.busy_dialog);
 		contentView = LayoutInflater.from(this).inflate(R.layout.dialog_frame,
@@ -187,7 +187,7 @@ public class DeviceListActivity extends Activity  {
 	View contentView;
 	TextView tvMsg;
 
-	private void showPairDialog(final int position) {
+	void showPairDialog(final int position) {
 		et_pair_pw = (EditText) LayoutInflater.from(this).inflate(
 				R.layout.edit_device_pair, null);
 		dialog = new Builder(this)
@@ -213,7 +213,7 @@ public class DeviceListActivity extends Activity  {
 	/**
 	 * Each call starts a new thread; false stops scanning.
 	 */
-	private void scanDevices(final boolean enable) {
+	void scanDevices(final boolean enable) {
 		new DeviceScanThread(this, enable).start();
 	}
 

@@ -28,7 +28,7 @@ class DevicePairClickListener implements DialogInterface.OnClickListener {
             activity.tvMsg.setText("正在绑定设备");
             activity.loadingDialog.show();
             activity.loadingDialog.setContentView(activity.contentView);
-            List<BaseCallback> callbacks = new ArrayList<BaseCallback>();
+            ArrayList<BaseCallback> callbacks = new ArrayList<BaseCallback>();
             callbacks.add(new DevicePairCallback(this));
             // The verify task reports through DevicePairCallback, which sends 2 or 3 to
             // conHandler.

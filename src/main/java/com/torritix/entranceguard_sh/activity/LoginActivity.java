@@ -45,7 +45,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	Login login = new LoginFlowListener(this, this);
 	private BluetoothStateReceiver2 receiver;
 	
-	Handler connectTimeoutHandler = new LoginMessageHandler(this);
+	Handler conTO = new LoginMessageHandler(this);
 	ProgressDialog loadingDialog;
 	private TextView tvMsg;
 	private View contentView;
@@ -121,7 +121,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Posts message 0 to connectTimeoutHandler after 5000 ms, before the connect task starts, so
+	 * Posts message 0 to conTO after 5000 ms, before the connect task starts, so
 	 * the timeout is already pending when any connect callback runs.
 	 */
 	final void connectSavedDevice() {
@@ -136,7 +136,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			address = data.get("address");
 			pairKey = data.get("verify_code");
 			cardId = data.get("cardno");
-			connectTimeoutHandler.sendEmptyMessageDelayed(0, 5000);
+			conTO.sendEmptyMessageDelayed(0, 5000);
 			ArrayList callbacks = new ArrayList<>();
 			callbacks.add(new RemoveTimeoutCallback(this));
 			callbacks.add(new ConnectResultCallback(this));

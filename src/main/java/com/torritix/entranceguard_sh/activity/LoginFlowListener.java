@@ -61,7 +61,7 @@ class LoginFlowListener extends Login {
                 byte[] server_bytes = Base64.decode(activity.server_random.getBytes(), Base64.DEFAULT);
                 // SecondAuthCallback reads activity.uid when it sends the ensure request, so uid
                 // must be set above before this task runs.
-                List<BaseCallback> tasks = new ArrayList<BaseCallback>();
+                ArrayList<BaseCallback> tasks = new ArrayList<BaseCallback>();
                 tasks.add(new SecondAuthCallback(LoginFlowListener.this));
                 //带验证码的二次认证
                 activity.simManager.doTask(activity.simManager.getSecondAuthTask(activity.getApplicationContext(), server_bytes, tasks));

@@ -140,8 +140,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		cusDialog = new CusDialog.Builder(this).setTitle("提示")
 				.setMessage("确认退出程序?")
-				.setPositiveButton("确定", getResources().getColor(R.color.dark_red), new ExitConfirmListener(this))
-				.setNegativeButton("取消", new ExitCancelListener(this)).create();
+				.setPositiveButton("确定", getResources().getColor(R.color.dark_red), new ExitDialogClickListener(this))
+				.setNegativeButton("取消", new DismissDialogClickListener(this)).create();
 
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.page_dialog_logoutconfirm, null);
@@ -186,7 +186,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		systemService.cancel(notifyId);
 	}
 
-	private void uploadAuthorityRecords(ArrayList tasks) {
+	void uploadAuthorityRecords(ArrayList tasks) {
 		// With nothing to upload, the syncing flag is cleared here and message 4 is posted
 		// directly. With records, this method leaves the flag set.
 		if (tasks.size() > 0) {
@@ -348,6 +348,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// 关于模块
 		layout_about.setOnClickListener(this);
 		btn_left.setOnClickListener(this);
+		ly_companyAttendance.setOnClickListener(this);
 		// 拳头我的考勤栏目
 		ly_Attendance.setOnClickListener(this);
 		// 拳头电子门卡栏目
@@ -589,6 +590,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			} else {
 				Upgrade.checkUpgrade(getApplicationContext());
 			}
+			break;
+		case R.id.ly_upload:
+			fetchFlashRecords();
 			break;
 
 		}

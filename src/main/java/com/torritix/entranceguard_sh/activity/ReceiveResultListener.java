@@ -16,7 +16,7 @@ class ReceiveResultListener extends DataBackListener {
 
 	@Override
 	public void receiveSuccess(String content) {
-		authorizeClickListeners.activity.initLoadingDialog();
+		authorizeClickListeners.activity.dismissDialog();
 		//返回字符串“-2”说明网络没有打开
 		if ("-2".equals(content)) {
 			// Handled before JSON parsing, because "-2" is not a JSON object.

@@ -2,9 +2,9 @@ package com.torritix.entranceguard_sh.activity;
 
 import android.content.Intent;
 
-import com.torritix.entranceguard_sh.view.PullDownListView$OnRefreshListener;
+import com.torritix.entranceguard_sh.view.PullDownListView;
 
-class RefreshListener implements PullDownListView$OnRefreshListener {
+class RefreshListener implements PullDownListView.OnRefreshListener {
 
   final AuthorizeEntranceActivity activity;
 

@@ -117,10 +117,10 @@ public class WelcomeActivity extends Activity {
 
 		ArrayList listeners = new ArrayList();
 
-		// ConnListener is given the listener list it belongs to.
-		listeners.add(new ConnListener(this, address, verify_code, listeners));
+		// ConnectVerifyCallback is given the listener list it belongs to.
+		listeners.add(new ConnectVerifyCallback(this, address, verify_code, listeners));
 
-		string2XMLListener s2xmll = new string2XMLListener(this);
+		ResetDoneCallback s2xmll = new ResetDoneCallback(this);
 		listeners.add(s2xmll);
 
 		simManager.doTask(simManager.getConnectVerifyTask(getApplicationContext(),
