@@ -18,7 +18,7 @@ class DepartmentDateConfirmListener implements View.OnClickListener {
         String curTime;
         // Month and day indexes are zero-based, so 1 is added and single digits get a leading
         // zero; indexes 2 and 4 give "0305". The time part is always 000000.
-        curTime = activity.year[activity.wheelYear.getCurrentItem()]
+        curTime = "" + activity.year[activity.wheelYear.getCurrentItem()]
                 + (activity.wheelMonth.getCurrentItem() + 1 < 10 ? "0" + (activity.wheelMonth.getCurrentItem() + 1) :
                 (activity.wheelMonth.getCurrentItem() + 1))
                 + (activity.wheelDay.getCurrentItem() + 1 < 10 ? "0" + (activity.wheelDay.getCurrentItem() + 1) :

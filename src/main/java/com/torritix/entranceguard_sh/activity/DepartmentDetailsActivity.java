@@ -76,12 +76,12 @@ public class DepartmentDetailsActivity extends BaseActivity implements
 		// Calendar.DATE is one-based, hence day - 1.
 		wheelMonth.setCurrentItem(month);
 		wheelDay.setCurrentItem(day - 1);
-		wheelMonth.addChangingListener(new MonthWheelChangedListener(this));
+		wheelMonth.addChangingListener(new DepartmentMonthChangeListener(this));
 		timeDialog = new Dialog(this, R.style.dialog);
 		TextView confirm = (TextView) view.findViewById(R.id.time_confirm);
-		confirm.setOnClickListener(new TimeConfirmClickListener(this));
+		confirm.setOnClickListener(new DepartmentDateConfirmListener(this));
 		TextView cancel = (TextView) view.findViewById(R.id.time_cancel);
-		cancel.setOnClickListener(new TimeCancelClickListener(this));
+		cancel.setOnClickListener(new DepartmentTimeCancelListener(this));
 		timeDialog.setContentView(view);
 		timeDialog.setCancelable(true);
 		timeDialog.setCanceledOnTouchOutside(true);
@@ -95,7 +95,7 @@ public class DepartmentDetailsActivity extends BaseActivity implements
 		window.setAttributes(lp);
 		window.setWindowAnimations(R.style.mystyle);
 		setRightBackground(getResources().getDrawable(R.drawable.all_top_bar_date),
-				new SelectDateClickListener(this));
+				new DepartmentTimeShowListener(this));
 
 		setOnClickBack(new DepartmentDetailsBackListener(this));
 

@@ -83,11 +83,7 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
         loadingDialog = new ProgressDialog(context,2131296258);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-			}
-		});
+        loadingDialog.setOnDismissListener(new FlowDetailDismissListener(this));
 	}
 
 	final void dismissLoading() {
@@ -163,18 +159,8 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 	
 	private void initTitleBar(){
 		setTitle("流量包详情");
-		setOnClickBack(new OnClickBackListener() {
-			@Override
-			public void callBack(View backView) {
-				FlowDetailActivity.this.finish();
-			}
-		});
-		setRightBackground(getResources().getDrawable(R.drawable.selector_btn_call_phone), new OnClickRightImgListener() {
-			@Override
-			public void callBack(View rightImg) {
-				serviceCallDialog.show();
-			}
-		});
+		setOnClickBack(new FlowDetailBackListener(this));
+		setRightBackground(getResources().getDrawable(R.drawable.selector_btn_call_phone), new FlowServiceCallListener(this));
 	}
 	
 	private void initDialogs() {

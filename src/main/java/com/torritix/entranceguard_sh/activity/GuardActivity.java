@@ -28,7 +28,7 @@ import java.util.List;
 public class GuardActivity extends BaseActivity {
 	ExpandableListView exListView;
 	GuardExpandableAdapter exAdapter;
-	List companyGroups;
+	List<List<HashMap<String, String>>> companyGroups;
 	List companyList;
 	View contentView;
 	ProgressDialog loadingDialog;
@@ -51,11 +51,7 @@ public class GuardActivity extends BaseActivity {
 		loadingDialog = new ProgressDialog(this,R.style.Theme_Transparent_dialog);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-			}
-		});
+		loadingDialog.setOnDismissListener(new GuardDismissListener(this));
 	}
 
 	/**
@@ -99,12 +95,7 @@ public class GuardActivity extends BaseActivity {
 		setContentView(R.layout.jmm_guard);
 		setTitle("门禁");
 		setRightIsImageVisible(View.INVISIBLE);
-		setOnClickBack(new OnClickBackListener() {
-			@Override
-			public void callBack(View view) {
-				GuardActivity.this.finish();
-			}
-		});
+		setOnClickBack(new CloseGuardListener(this));
 		companyGroups = new ArrayList<>();
 		companyList = new ArrayList<>();
 		// The add order fixes the group positions. companyList is 0 and insideBookList is 1, which
@@ -130,34 +121,8 @@ public class GuardActivity extends BaseActivity {
 		this.exListView = ((ExpandableListView) findViewById(R.id.Guard_exListView));
 		this.exAdapter = new GuardExpandableAdapter(this,this);
 		this.exListView.setAdapter(this.exAdapter);
-		this.exListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				getCompanyInfo(groupPosition, childPosition);
-				// Returning true consumes the child click.
-				return true;
-			}
-		});
-		this.exListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-				switch (groupPosition) {
-				case 1:
-					// The inside book is fetched lazily, only when group 1 is clicked while its
-					// list is empty. Returning false keeps the normal expand behaviour.
-					if (insideBookList.size() <= 0) {
-						loadInsideBookData();
-					}
-					break;
-				}
-				return false;
-			}
-		});
-		this.exListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
-			public void onGroupExpand(int groupPosition) {
-				// Collapses every other group, so at most one stays open.
-				for (int i = 0; i < companyGroups.size(); i++)
-					if (i != groupPosition)
-						exListView.collapseGroup(i);
-			}
-		});
+		this.exListView.setOnChildClickListener(new GuardChildClickListener(this));
+		this.exListView.setOnGroupClickListener(new GuardGroupClickListener(this));
+		this.exListView.setOnGroupExpandListener(new GuardGroupExpandListener(this));
 	}
 }

@@ -154,11 +154,7 @@ public class InsideInfoActivity extends BaseActivity implements View.OnClickList
 		loadingDialog = new ProgressDialog(this,R.style.Theme_Transparent_dialog);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-			}
-		});
+		loadingDialog.setOnDismissListener(new InsideInfoDismissListener(this));
 	}
 
 	final void dismissLoading() {
@@ -226,12 +222,7 @@ public class InsideInfoActivity extends BaseActivity implements View.OnClickList
 		setTitle("访客信息填写");
 		initLoadingDialog();
 		setRightIsImageVisible(View.INVISIBLE);
-		setOnClickBack(new OnClickBackListener() {
-			@Override
-			public void callBack(View view) {
-				InsideInfoActivity.this.finish();
-			}
-		});
+		setOnClickBack(new CloseInsideInfoListener(this));
 		// The intent must carry a "departmentHM" map with a "todepartid" entry.
 		departmentInfo = (HashMap)this.getIntent().getSerializableExtra("departmentHM");
 		String toDepartName = (String)departmentInfo.get("todepartname");

@@ -73,7 +73,7 @@ public class MyAttendanceActivity extends BaseFragmentActivity implements
 	private static int onclickDate = 0; // 是否点击日期
 	
 	ArrayList list_departmentaInfo = null;
-	ArrayList departmentList = null;
+	ArrayList<HashMap<String, String>> departmentList = null;
 	/**
 	 * Overwritten with the current year in intiDate.
 	 */
@@ -95,10 +95,10 @@ public class MyAttendanceActivity extends BaseFragmentActivity implements
 	WheelView wheelDay;
 	
 	// 组合信息的集合
-	ArrayList departmentPersonGroups;
+	ArrayList<ArrayList<DepartmentPersonInfo>> departmentPersonGroups;
 	ArrayList listAttendance;// 个人考勤信息集合
 	
-	List viewlist; // ViewPager中所有view
+	List<View> viewlist; // ViewPager中所有view
 	private View myView;
 	private View departmentView;
 	PersonaAttendanceAdapter adapter;

@@ -237,7 +237,7 @@ public class MyBookRecordActivity extends BaseFragmentActivity implements
 		insideTab.setOnClickListener(this);
 		outsideTab.setOnClickListener(this);
 
-		myBookRecordPagerAdapter pagerAdapter = new myBookRecordPagerAdapter(
+		MyBookRecordPagerAdapter pagerAdapter = new MyBookRecordPagerAdapter(
 				MyBookRecordActivity.this);
 		bookRecord_viewpager.setAdapter(pagerAdapter);
 

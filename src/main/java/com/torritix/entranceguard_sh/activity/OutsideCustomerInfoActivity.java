@@ -127,16 +127,16 @@ public class OutsideCustomerInfoActivity extends BaseActivity implements View.On
 		wheel_hour.setCurrentItem(hour);
 		wheel_minute.setCurrentItem(minute);
 		// 添加"月"监听
-		wheelMonth.addChangingListener(new DateChangeListener(this));
+		wheelMonth.addChangingListener(new OutsideCustomerInfoDateChangeListener(this));
 
 		timeDialog = new Dialog(this, R.style.time_dialog);
 		TextView tv_time_confirm = (TextView) contentView
 				.findViewById(R.id.tv_time_confirm);
 		// The year passed here is the first value of the year wheel.
-		tv_time_confirm.setOnClickListener(new TimeConfirmListener(this, year));
+		tv_time_confirm.setOnClickListener(new OutsideCustomerInfoTimeConfirmListener(this, year));
 		TextView tv_time_cancel = (TextView) contentView
 				.findViewById(R.id.tv_time_cancel);
-		tv_time_cancel.setOnClickListener(new TimeCancelListener(this));
+		tv_time_cancel.setOnClickListener(new OutsideCustomerInfoTimeCancelListener(this));
 		timeDialog.setContentView(contentView);
 		timeDialog.setCancelable(true);
 		timeDialog.setCanceledOnTouchOutside(true);
@@ -176,7 +176,7 @@ public class OutsideCustomerInfoActivity extends BaseActivity implements View.On
 		loadingDialog = new ProgressDialog(this, R.style.loading_dialog);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.setOnDismissListener(new DismissListener(this));
+		loadingDialog.setOnDismissListener(new OutsideCustomerInfoDismissListener(this));
 	}
 
 	final void dismissLoadingDialog() {
@@ -190,7 +190,7 @@ public class OutsideCustomerInfoActivity extends BaseActivity implements View.On
 		setTitle("访客信息填写");
 		initLoadingDialog();
 		setRightIsImageVisible(View.INVISIBLE);
-		setOnClickBack(new BackListener(this));
+		setOnClickBack(new OutsideCustomerInfoBackListener(this));
 
 		// Read before any submit, since the request takes its company id from this map.
 		companyInfo = (HashMap) getIntent().getSerializableExtra("hmCompany");
@@ -237,9 +237,9 @@ public class OutsideCustomerInfoActivity extends BaseActivity implements View.On
 	 * Field initializers run before onCreate, so this handler exists before the first show or
 	 * dismiss call.
 	 */
-	private Handler dialogHandler = new LoadingHandler(this);
+	private Handler dialogHandler = new OutsideCustomerInfoLoadingHandler(this);
 
-	Handler messageHandler = new ResultHandler(this);
+	Handler messageHandler = new OutsideCustomerInfoResultHandler(this);
 
 	/**
 	 * Only the length is checked, so any 11 characters pass; getText().toString() never gives null
@@ -262,7 +262,7 @@ public class OutsideCustomerInfoActivity extends BaseActivity implements View.On
 				.setMessage("已经提交预约申请，请等待系统审核")
 				.setPositiveButton("确定",
 						getResources().getColor(R.color.common_topic_bg),
-						new DialogListener(this)).create();
+						new OutsideCustomerInfoDialogListener(this)).create();
 	}
 
 	@SuppressLint("CutPasteId")
@@ -314,7 +314,7 @@ public class OutsideCustomerInfoActivity extends BaseActivity implements View.On
 				// The loading dialog is shown before the request, and the listener is set before
 				// the call so the result goes to this screen.
 				showLoadingDialog(getString(R.string.getloadingdata));
-				DataGetter.setListener(new DataListener(this));
+				DataGetter.setListener(new OutsideCustomerInfoDataListener(this));
 				// The time is sent through DateFormatUtil.parsNowTime, not as the raw field text.
 				DataGetter.orderoutboundOrder(this,
 						(String) companyInfo.get("companyid"), pInfo.getName(),

@@ -51,10 +51,10 @@ public class PerentialInfoActivity extends BaseActivity {
 		// The list layout starts hidden.
 		perential_list_layout.setVisibility(View.GONE);
 		perential_list = (ListView) findViewById(R.id.perential_list);
-		perential_list.setOnItemClickListener(new ItemClickListener(this));
+		perential_list.setOnItemClickListener(new PerentialItemClickListener(this));
 
 		right_info.setVisibility(View.INVISIBLE);
-		back_image.setOnClickListener(new PerentialInfoBackListener(this));
+		back_image.setOnClickListener(new PerentialBackListener(this));
 	}
 
 	final void showLoadingDialog(String message) {
@@ -77,7 +77,7 @@ public class PerentialInfoActivity extends BaseActivity {
 		loadingDialog = new ProgressDialog(this, R.style.loading_dialog);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.setOnDismissListener(new PerentialInfoDismissListener(this));
+		loadingDialog.setOnDismissListener(new PerentialDismissListener(this));
 	}
 
 	final void dismissLoadingDialog() {
@@ -123,7 +123,7 @@ public class PerentialInfoActivity extends BaseActivity {
 		initViews();
 		showLoadingDialog(getString(R.string.getloadingdata));
 		// The listener is registered before the request is sent.
-		DataGetter.setListener(new ListListener(this));
+		DataGetter.setListener(new PerentialListListener(this));
 		DataGetter.ActivitygetActivityN(getApplicationContext(), "0", "100");
 	}
 }

@@ -47,7 +47,7 @@ class PerentialSyncThread extends Thread
               PerentialInfo info = new PerentialInfo(singlePerential.getString(""), singlePerential.getString("intro"), singlePerential.getString("logo"), singlePerential.getString("detail"));
               // check if the data is already in SP, if not, increment the
               // count by one
-              String xx = mainActivity.sp.getString(info.acID + "", "");
+              String xx = mainActivity.sp.getString("acID" + info.acID, "");
               if ("".equals(xx))
               {
                 int count = mainActivity.sp.getInt(EntranceGuardFileUtil.SP_KEY_PERENTIAL_COUNT, 0);

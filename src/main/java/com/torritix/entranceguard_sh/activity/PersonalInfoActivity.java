@@ -46,8 +46,8 @@ public class PersonalInfoActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 
-			// what 0 carries a Bitmap, and null is ignored. 1 does nothing. 2 falls back to the
-			// default icon.
+			// what 0 carries a Bitmap, and null is ignored. 1 shows photoBitmap, set by
+			// AvatarLoadThread. 2 falls back to the default icon.
 			switch (msg.what) {
 
 			case 0:
@@ -60,7 +60,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 				break;
 
 			case 1:
-
+				photoView.setImageBitmap(photoBitmap);
 				break;
 
 			case 2:
@@ -134,7 +134,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 		companyView.setText(company);
 		departView.setText(department);
 		/************************************** 动态获取个人照片 *************************************************/
-		new PhotoLoadThread(this).start();
+		new AvatarLoadThread(this).start();
 
 		/*************** 选择用户性别 *********************************************************/
 

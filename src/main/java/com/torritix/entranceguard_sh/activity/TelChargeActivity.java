@@ -173,7 +173,7 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 	 * other value changes nothing. When b is true and there is no bill, the history page also
 	 * switches to its no-data view.
 	 */
-	private void updateBillVisibility(int showbill, boolean b) {
+	void updateBillVisibility(int showbill, boolean b) {
 		switch (showbill) {
 		case 1:
 			ll_have_bill.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
 
-		loadingDialog.setOnDismissListener(new LoadingDialogDismissListener(this));
+		loadingDialog.setOnDismissListener(new TelChargeDismissListener(this));
 
 	}
 
@@ -1031,6 +1031,11 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.iv_radiobtn:
 			changeState.changeRadioBtn(0);
+			updateSumAmount();
+			break;
+		case R.id.ll_radiobtn2:
+		case R.id.iv_radiobtn2:
+			changeState.changeRadioBtn(1);
 			updateSumAmount();
 			break;
 

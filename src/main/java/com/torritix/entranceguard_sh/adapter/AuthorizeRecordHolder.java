@@ -8,12 +8,12 @@ import android.widget.TextView;
  * by that adapter.
  */
 class AuthorizeRecordHolder {
-    public TextView firstText;
-    public TextView secondText;
-    public TextView thirdText;
-    public TextView fourthText;
-    public TextView fifthText;
-    public LinearLayout container;
+    public TextView orderNameView;
+    public TextView destinationView;
+    public TextView statusView;
+    public TextView dateView;
+    public TextView timeView;
+    public LinearLayout containerView;
     final AuthorizeRecordAdapter adapter;
 
     AuthorizeRecordHolder(AuthorizeRecordAdapter authorizeRecordAdapter) {

@@ -42,16 +42,16 @@ public class DepartmentDetailsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DepartmentViewHolder holder;
+		DepartmentDetailsHolder holder;
 		if (convertView == null) {
-			holder = new DepartmentViewHolder(this);
+			holder = new DepartmentDetailsHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.department_details_item, null);
 			holder.dateView = (TextView)convertView.findViewById(R.id.detail_date);
 			holder.staffNameView = (TextView)convertView.findViewById(R.id.staffname);
 			holder.timeView = (TextView)convertView.findViewById(R.id.detail_time);
 			convertView.setTag(holder);
 		}else{
-			holder = (DepartmentViewHolder) convertView.getTag();
+			holder = (DepartmentDetailsHolder) convertView.getTag();
 		}
 		holder.dateView.setText((CharSequence)((HashMap)data.get(position)).get("date"));
 		holder.staffNameView.setText((CharSequence)((HashMap)data.get(position)).get("staffname"));

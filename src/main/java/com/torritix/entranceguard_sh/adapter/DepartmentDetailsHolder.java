@@ -6,9 +6,9 @@ import android.widget.TextView;
  * View references for one DepartmentDetailsAdapter row, holding three text fields.
  */
 class DepartmentDetailsHolder {
-    public TextView firstText;
-    public TextView secondText;
-    public TextView thirdText;
+    public TextView dateView;
+    public TextView staffNameView;
+    public TextView timeView;
     final DepartmentDetailsAdapter adapter;
 
     DepartmentDetailsHolder(DepartmentDetailsAdapter departmentDetailsAdapter) {

@@ -43,15 +43,15 @@ public class MyBookRecordAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		BookRecordHolder holder;
+		MyBookRecordHolder holder;
 		if (convertView == null) {
-			holder = new BookRecordHolder(this);
+			holder = new MyBookRecordHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.book_record_item, null);
 			holder.destinationView = (TextView)convertView.findViewById(R.id.destination_name);
 			holder.statusButton = (Button)convertView.findViewById(R.id.status_btn);
 			convertView.setTag(holder);
 		}else{
-			holder = (BookRecordHolder) convertView.getTag();
+			holder = (MyBookRecordHolder) convertView.getTag();
 		}
 		
 		String destination = (String) ((HashMap)records.get(position)).get("destination");

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Button and text view of one MyBookRecordAdapter row.
  */
 class MyBookRecordHolder {
-    public Button button;
-    public TextView text;
+    public Button statusButton;
+    public TextView destinationView;
     final MyBookRecordAdapter adapter;
 
     MyBookRecordHolder(MyBookRecordAdapter myBookRecordAdapter) {

@@ -39,15 +39,15 @@ public class MyExpandableLvAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
-	    ChildViewHolder childHolder;
+	    MyExpandableLvChildHolder childHolder;
 	    if (convertView == null) {
 	    	 convertView = LayoutInflater.from(activity).inflate(R.layout.charge_lv_item_child, null);
-	    	childHolder = new ChildViewHolder(this);
+	    	childHolder = new MyExpandableLvChildHolder(this);
 	    	childHolder.titleView = (TextView) convertView.findViewById(R.id.child_name);
 	    	childHolder.subtitleView = (TextView)convertView.findViewById(R.id.child_price);
 	    	convertView.setTag(childHolder);
 	    }else{
-	    	childHolder = (ChildViewHolder)convertView.getTag();
+	    	childHolder = (MyExpandableLvChildHolder)convertView.getTag();
 	    }
 	    childHolder.titleView.setText("基本套餐费2");
 		return convertView;
@@ -75,16 +75,16 @@ public class MyExpandableLvAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-	   GroupViewHolder groupHolder;
+	   MyExpandableLvGroupHolder groupHolder;
 	   if (convertView == null) {
 		  convertView = LayoutInflater.from(activity).inflate(R.layout.charge_lv_item_group, null);
-		  groupHolder = new GroupViewHolder(this);
+		  groupHolder = new MyExpandableLvGroupHolder(this);
 		  groupHolder.nameView = (TextView) convertView.findViewById(R.id.name);
 		  groupHolder.priceView = (TextView)convertView.findViewById(R.id.price);
 		  groupHolder.arrowView = (ImageView)convertView.findViewById(R.id.arrow);
 		  convertView.setTag(groupHolder);
 	   }else{
-		  groupHolder = (GroupViewHolder) convertView.getTag();
+		  groupHolder = (MyExpandableLvGroupHolder) convertView.getTag();
 	   }
 	   groupHolder.nameView.setText(((DetailChargeGItem)(titles.get(groupPosition))).getName());
 	   groupHolder.priceView.setText(((DetailChargeGItem)(titles.get(groupPosition))).getPrice());

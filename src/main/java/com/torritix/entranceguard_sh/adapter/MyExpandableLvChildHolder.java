@@ -6,8 +6,8 @@ import android.widget.TextView;
  * Child row views for MyExpandableLvAdapter, holding two text fields.
  */
 class MyExpandableLvChildHolder {
-    TextView firstText;
-    TextView secondText;
+    TextView titleView;
+    TextView subtitleView;
     final MyExpandableLvAdapter adapter;
 
     MyExpandableLvChildHolder(MyExpandableLvAdapter myExpandableLvAdapter) {

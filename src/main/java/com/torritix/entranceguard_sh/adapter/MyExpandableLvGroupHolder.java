@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Group row views for MyExpandableLvAdapter: the arrow image and two text fields.
  */
 class MyExpandableLvGroupHolder {
-    ImageView arrowImage;
-    TextView firstText;
-    TextView secondText;
+    ImageView arrowView;
+    TextView nameView;
+    TextView priceView;
     final MyExpandableLvAdapter adapter;
 
     MyExpandableLvGroupHolder(MyExpandableLvAdapter myExpandableLvAdapter) {

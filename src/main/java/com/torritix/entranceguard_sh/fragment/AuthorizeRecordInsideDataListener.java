@@ -21,7 +21,7 @@ class AuthorizeRecordInsideDataListener extends DataBackListener {
 	@Override
 	public void receiveSuccess(String result) { // 获取数据
 		Log.i("result", "授权内部记录   " + result);
-		fragment.dismissLoadingDialog();
+		fragment.sendRefreshMessage();
 		// A null or empty reply changes nothing and sends no handler message.
 		if (result != null && !"".equals(result)) {
 			// The list is cleared here, but the counts are not. The refresh listener zeroes them

@@ -50,7 +50,7 @@ public class AuthorizeRecordInsideFragment extends Fragment {
     TextView tvMsg = null;
     View contentView = null;
 
-    Handler recordHandler = new AuthorizeRecordInsideHandler(AuthorizeRecordInsideFragment.this);
+    Handler aHandler = new AuthorizeRecordInsideHandler(AuthorizeRecordInsideFragment.this);
 
 
     @Override
@@ -90,9 +90,9 @@ public class AuthorizeRecordInsideFragment extends Fragment {
         return rootView;
     }
 
-    private void postMessage(String msg) {
-        Message message = Message.obtain(recordHandler, 0, msg);
-        recordHandler.sendMessage(message);
+    void postMessage(String msg) {
+        Message message = Message.obtain(aHandler, 0, msg);
+        aHandler.sendMessage(message);
     }
 
     private void initLoadingDialog() {
@@ -112,7 +112,7 @@ public class AuthorizeRecordInsideFragment extends Fragment {
     }
 
     final void sendRefreshMessage() {
-        recordHandler.sendEmptyMessage(1);
+        aHandler.sendEmptyMessage(1);
     }
 
     /**

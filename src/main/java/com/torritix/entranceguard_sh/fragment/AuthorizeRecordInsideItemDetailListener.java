@@ -20,7 +20,7 @@ class AuthorizeRecordInsideItemDetailListener extends
 
 	@Override
 	public void receiveSuccess(String result) {
-		itemListener.fragment.dismissLoadingDialog();
+		itemListener.fragment.sendRefreshMessage();
 		// The reply "-2" becomes message 4, a network-error toast. Any other reply is passed on
 		// whole as the "data" extra.
 		if ("-2".equals(result)) {

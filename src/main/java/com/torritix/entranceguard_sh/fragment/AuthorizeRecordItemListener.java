@@ -10,10 +10,10 @@ import com.torritix.entranceguard_sh.listener.DataBackListener;
  */
 class AuthorizeRecordItemListener extends DataBackListener {
 
-    final AuthorizeRecordItemClickListener itemClickListener;
+    final AuthorizeRecordOutsideItemClickListener itemClickListener;
     private final int position;
 
-    AuthorizeRecordItemListener(AuthorizeRecordItemClickListener itemClickListener, int position) {
+    AuthorizeRecordItemListener(AuthorizeRecordOutsideItemClickListener itemClickListener, int position) {
         this.itemClickListener = itemClickListener;
         this.position = position;
     }

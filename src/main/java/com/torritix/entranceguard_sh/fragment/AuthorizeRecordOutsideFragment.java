@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.torritix.entranceguard_sh.R;
 import com.torritix.entranceguard_sh.adapter.AuthorizeRecordAdapter;
 import com.torritix.entranceguard_sh.constant.DataGetter;
+import com.torritix.entranceguard_sh.entity.AuthRecordItem;
 import com.torritix.entranceguard_sh.view.PullDownListView;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
     TextView tvTitle, tvNormalCount, tvAbnormalCount;
     PullDownListView pullListView=null;
     AuthorizeRecordAdapter recordAdapter=null;
-    List recordList = null;
+    List<AuthRecordItem> recordList = null;
     int normalCount=0;
     int abnormalCount=0;
     int totalCount = 0;
@@ -48,7 +49,7 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
     TextView tvMsg=null;
     View contentView = null;
 
-    Handler outsideHandler = new OutsideRecordHandler(AuthorizeRecordOutsideFragment.this);
+    Handler outsideHandler = new AuthorizeRecordOutsideHandler(AuthorizeRecordOutsideFragment.this);
 
 
     @Override
@@ -69,8 +70,8 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
             pullListView = (PullDownListView) rootView.findViewById(R.id.pull_list);
             recordAdapter = new AuthorizeRecordAdapter(context, recordList);
             pullListView.setAdapter(recordAdapter);
-            pullListView.setonRefreshListener(new OutsideRefreshListener(AuthorizeRecordOutsideFragment.this));
-            pullListView.setOnItemClickListener(new OutsideItemClickListener(AuthorizeRecordOutsideFragment.this));
+            pullListView.setonRefreshListener(new AuthorizeRecordOutsideRefreshListener(AuthorizeRecordOutsideFragment.this));
+            pullListView.setOnItemClickListener(new AuthorizeRecordOutsideItemClickListener(AuthorizeRecordOutsideFragment.this));
             // Missing arguments make getArguments() return null, so the host must supply
             // "starttime" and "finaltime".
             startTime = getArguments().getString("starttime");
@@ -88,7 +89,7 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
         return rootView;
     }
 
-    private void postMessage(String msg) {
+    void postMessage(String msg) {
         Message message = Message.obtain(outsideHandler, 0, msg);
         outsideHandler.sendMessage(message);
     }
@@ -106,7 +107,7 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
         // runs in both cases.
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setOnDismissListener(new OutsideDismissListener(AuthorizeRecordOutsideFragment.this));
+        loadingDialog.setOnDismissListener(new AuthorizeRecordDismissListener(AuthorizeRecordOutsideFragment.this));
     }
 
     final void sendRefreshMessage(){
@@ -128,7 +129,7 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
         // The list is emptied before each request, so a reload replaces the rows instead of adding
         // to them. Page arguments are "0" and "10", against "100" in the inside fragment.
         recordList.clear();
-        DataGetter.setListener(new OutsideDataListener(AuthorizeRecordOutsideFragment.this));
+        DataGetter.setListener(new AuthorizeRecordResultListener(AuthorizeRecordOutsideFragment.this));
         DataGetter.OrdergetImpowerRecordN(context, "2", startTime, endTime, "0","10");
     }
 

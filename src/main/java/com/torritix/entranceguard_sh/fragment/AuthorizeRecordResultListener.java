@@ -62,7 +62,7 @@ class AuthorizeRecordResultListener extends DataBackListener {
                                     fragment.normalCount++;
                                     break;
                                 case 2:
-                                    fragment.otherCount++;
+                                    fragment.totalCount++;
                                     break;
                                 case 3:
                                     fragment.abnormalCount++;

@@ -42,8 +42,8 @@ public class DepartmentAttendanceFragment extends Fragment implements AdapterVie
     ProgressDialog loadingDialog;
     TextView tvMsg = null;
     View contentView = null;
-    private Handler dialogHandler = new DepartmentDialogHandler(DepartmentAttendanceFragment.this);
-    Handler dataHandler = new DepartmentDataHandler(DepartmentAttendanceFragment.this);
+    private Handler dialogHandler = new DepartmentLoadingHandler(DepartmentAttendanceFragment.this);
+    Handler dataHandler = new DepartmentAttendanceHandler(DepartmentAttendanceFragment.this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class DepartmentAttendanceFragment extends Fragment implements AdapterVie
         // The loading message is queued before the request, so it is handled before the reply
         // arrives.
         postMessage(getString(R.string.loading));
-        DataGetter.setListener(new DepartmentDataListener(DepartmentAttendanceFragment.this));
+        DataGetter.setListener(new DepartmentListListener(DepartmentAttendanceFragment.this));
         DataGetter.departmentgetDepartmentInfoN(context);
     }
 

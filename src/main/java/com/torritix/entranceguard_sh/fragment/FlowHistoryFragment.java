@@ -43,14 +43,14 @@ public class FlowHistoryFragment extends Fragment implements AdapterView.OnItemC
     TextView tvMsg;
     View contentView;
 
-    private Handler handlerDialog = new FlowHistDialogHandler(FlowHistoryFragment.this);
-    Handler handler = new FlowHistDataHandler(FlowHistoryFragment.this);
+    private Handler handlerDialog = new FlowHistoryLoadingHandler(FlowHistoryFragment.this);
+    Handler handler = new FlowHistoryResultHandler(FlowHistoryFragment.this);
 
 
     /**
      * 加载没有流量容的图片
      */
-    private void showState(int state) {
+    void showState(int state) {
         // Any state other than NO_DATA or HAS_DATA leaves both views unchanged.
         switch (state) {
             case NO_DATA:
@@ -84,7 +84,7 @@ public class FlowHistoryFragment extends Fragment implements AdapterView.OnItemC
         loadingDialog = new ProgressDialog(context, 2131296258);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setOnDismissListener(new FlowHistDismissListener(FlowHistoryFragment.this));
+        loadingDialog.setOnDismissListener(new FlowHistoryDismissListener(FlowHistoryFragment.this));
     }
 
     final void sendRefreshMessage() {
@@ -114,7 +114,7 @@ public class FlowHistoryFragment extends Fragment implements AdapterView.OnItemC
         if (!_isRefresh) {
             postMessage(getString(R.string.loading));
         }
-        DataGetter.setListener(new FlowHistDataListener(FlowHistoryFragment.this));
+        DataGetter.setListener(new FlowHistoryDataListener(FlowHistoryFragment.this));
         DataGetter.flowpackageGetConsumingRecord(context, "", "", "", "");
     }
 

@@ -46,8 +46,8 @@ public class FlowPackageFragment extends Fragment implements View.OnClickListene
     View contentView;
     String callno;
 
-    private Handler handlerDialog = new FlowPackDialogHandler(FlowPackageFragment.this);
-    Handler handler = new FlowPackDataHandler(FlowPackageFragment.this);
+    private Handler handlerDialog = new FlowPackageLoadingHandler(FlowPackageFragment.this);
+    Handler handler = new FlowPackageResultHandler(FlowPackageFragment.this);
 
     private void postMessage(String msg) {
         Message message = Message.obtain(handlerDialog, 6, msg);
@@ -65,7 +65,7 @@ public class FlowPackageFragment extends Fragment implements View.OnClickListene
         loadingDialog = new ProgressDialog(context, 2131296258);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setOnDismissListener(new FlowPackDismissListener(FlowPackageFragment.this));
+        loadingDialog.setOnDismissListener(new FlowPackageDismissListener(FlowPackageFragment.this));
     }
 
     final void sendRefreshMessage() {
@@ -81,9 +81,9 @@ public class FlowPackageFragment extends Fragment implements View.OnClickListene
                 .setContentView(serviceCallView)
                 .setPositiveButton(getResources().getString(R.string.dialog_positive_call),
                         getResources().getColor(R.color.exit_dialog_positive_btn_color),
-                        new ServiceCallPositiveListener(FlowPackageFragment.this, serviceCallView))
+                        new FlowPackageServiceCallListener(FlowPackageFragment.this, serviceCallView))
                 .setNegativeButton(R.string.dialog_negative,
-                        new ServiceCallNegativeListener(FlowPackageFragment.this)).create();
+                        new FlowPackageCancelListener(FlowPackageFragment.this)).create();
     }
 
     private void initAdapter() {
@@ -113,7 +113,7 @@ public class FlowPackageFragment extends Fragment implements View.OnClickListene
         if (!_isRefresh) {
             postMessage(getString(R.string.loading));
         }
-        DataGetter.setListener(new FlowPackDataListener(FlowPackageFragment.this));
+        DataGetter.setListener(new FlowPackageDataListener(FlowPackageFragment.this));
         DataGetter.flowpackageGetProductList(context);
     }
 
