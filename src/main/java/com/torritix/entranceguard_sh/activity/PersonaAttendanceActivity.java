@@ -25,7 +25,7 @@ import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.adapter.PersonaAttendanceAdapter;
 import com.torritix.entranceguard_sh.base.BaseActivity;
 import com.torritix.entranceguard_sh.constant.DataGetter;
-import com.torritix.entranceguard_sh.view.OnWheelChangedListener;
+import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
 import com.torritix.entranceguard_sh.view.WheelView;
 
 import org.json.JSONArray;
@@ -82,7 +82,7 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 
 	/**
 	 * Dismissing the loading dialog, including by back press since it is cancelable, calls
-	 * DataGetter.stopRequest to drop the pending request.
+	 * DataGetter.interrupt to drop the pending request.
 	 */
 	private void initLoadingDialog() {
 		contentView = LayoutInflater.from(this).inflate(
@@ -98,13 +98,7 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 		loadingDialog = new ProgressDialog(this, R.style.loading_dialog);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog
-				.setOnDismissListener(new DialogInterface.OnDismissListener() {
-					@Override
-					public void onDismiss(DialogInterface dialog) {
-						DataGetter.stopRequest(); // 取消请求
-					}
-				});
+		loadingDialog.setOnDismissListener(new AttendanceDismissListener(this));
 	}
 
 	/**
@@ -137,21 +131,9 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 			listAttendance.clear();
 		}
 
-		// The listener is set before the request goes out, so both outcomes reach dialogHandler: a
-		// failure as what 3, a result as what 2.
-		DataGetter.setListener(new DataGetter.DataGetterListener() {
-			@Override
-			public void onFail(String flag, String message) {
-				dialogHandler.sendMessage(Message.obtain(dialogHandler, 3,
-						message));
-			}
-
-			@Override
-			public void onCompleted(String flag, Object result) {
-				dialogHandler.sendMessage(Message.obtain(dialogHandler, 2,
-						result));
-			}
-		});
+		// The listener is set before the request goes out, so the reply reaches dialogHandler: no
+		// records as what 3, records as what 4.
+		DataGetter.setListener(new AttendanceListListener(this));
 
 		SimpleDateFormat sdf = null;
 		Date d1 = null;
@@ -174,52 +156,10 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 	}
 
 	/**
-	 * what 0 shows the message in obj, 1 dismisses, 2 handles a result array, 3 reports a failed
-	 * exchange.
+	 * what 0 shows the message in obj, 1 dismisses, 2 reports a Bluetooth error, 3 and 4 redraw
+	 * the list.
 	 */
-	Handler dialogHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-			case 0:
-				tvMsg.setText((CharSequence) msg.obj);
-				if (!loadingDialog.isShowing())
-					loadingDialog.show();
-				// Set after show(), because showing a ProgressDialog builds its own layout, and
-				// this replaces it.
-				loadingDialog.setContentView(contentView);
-				break;
-			case 1:
-
-				loadingDialog.dismiss();
-				break;
-			case 2:
-				JSONArray ja = (JSONArray)msg.obj;
-				// An empty array, or a first element that is not an object, only shows a toast.
-				// The displayed lists stay as they are.
-				if(ja.optJSONObject(0) == null)
-				{
-					Toast.makeText(getApplicationContext(), "请求数据为空", Toast.LENGTH_LONG).show();
-					return;
-				}
-				// The result only decides whether to refresh. The lists are reloaded from the
-				// launching intent.
-				giveItemAddData();
-				break;
-			case 3:
-
-				Toast.makeText(PersonaAttendanceActivity.this, "蓝牙收发数据出错",
-						Toast.LENGTH_LONG).show();
-				break;
-			case 4:
-
-				Toast.makeText(PersonaAttendanceActivity.this, "", Toast.LENGTH_LONG)
-						.show();
-				break;
-			}
-		}
-	};
+	Handler dialogHandler = new AttendanceHandler2(this);
 
 	// ------------dialog----------------------
 
@@ -328,44 +268,14 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 		wheelMonth.setCurrentItem(month);
 		wheelDay.setCurrentItem(day - 1);
 
-		wheelMonth.addChangingListener(new OnWheelChangedListener() {
-
-			@Override
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-
-				// newValue is a 0-based month index, so 0 is January. February always gets 28 days
-				// here.
-				switch (newValue) {
-				case 0:
-				case 2:
-				case 4:
-				case 6:
-				case 7:
-				case 9:
-				case 11:
-					wheelDay.setAdapter(new NumericWheelAdapter(1, 31));
-					break;
-				case 3:
-				case 5:
-				case 8:
-				case 10:
-					wheelDay.setAdapter(new NumericWheelAdapter(1, 30));
-					break;
-				case 1:
-					wheelDay.setAdapter(new NumericWheelAdapter(1, 28));
-					break;
-				default:
-					break;
-				}
-			}
-		});
+		wheelMonth.addChangingListener(new MonthChangedListener(this));
 
 		timeDialog = new Dialog(this, R.style.dialog);
 		TextView dialogCancel = (TextView) startEndDateView
 				.findViewById(R.id.done);
-		dialogCancel.setOnClickListener(new Dialog_Cancel());
+		dialogCancel.setOnClickListener(new TimeCancelListener2(this));
 		TextView dialogDone = (TextView) startEndDateView.findViewById(R.id.cancel);
-		dialogDone.setOnClickListener(new Dialog_Done());
+		dialogDone.setOnClickListener(new TimeConfirmListener2(this));
 
 		timeDialog.setContentView(startEndDateView);
 		timeDialog.setCancelable(true);
@@ -386,23 +296,9 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 		window.setWindowAnimations(R.style.mystyle); // 添加动画
 
 		setRightBackground(this.getResources().getDrawable(
-				R.drawable.date_choose_cover), new OnClickListener() {
+				R.drawable.date_choose_cover), new TimeShowListener2(this));
 
-			@Override
-			public void onClick(View arg0) {
-				
-				timeDialog.show();
-			}
-		});
-
-		setOnClickBack(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-
-				finish();
-			}
-		});
+		setOnClickBack(new AttendanceBackListener(this));
 
 		// intiView runs before initLoadingDialog, so the loading dialog does not exist yet while
 		// the first list is filled.

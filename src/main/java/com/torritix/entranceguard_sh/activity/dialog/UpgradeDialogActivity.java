@@ -52,7 +52,7 @@ public class UpgradeDialogActivity extends Activity implements View.OnClickListe
 		Upgrade.setCallback(new UpgradeCallback(this));
 		url = getIntent().getStringExtra("url");
 		size = getIntent().getLongExtra("size", 0);
-		fileAddress = Environment.getExternalStorageDirectory() + "/Elite/door.apk";
+		fileAddress = Environment.getExternalStorageDirectory() + "/Elite/update.apk";
 		initViews();
 	}
 
