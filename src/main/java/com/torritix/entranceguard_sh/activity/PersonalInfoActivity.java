@@ -150,12 +150,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 
 	// 设置监听器
 	private void setListeners() {
-		setOnClickBack(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				PersonalInfoActivity.this.finish();
-			}
-		});
+		setOnClickBack(new PersonalInfoBackListener(this));
 	}
 
 	/**

@@ -95,12 +95,7 @@ public class WelcomeActivity extends Activity {
 				enterMainWithDelay();
 			} else {
 				simManager.bConn.mBtAdapter.enable();
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						enterMainWithDelay();
-					}
-				}, 3000);
+				handler.postDelayed(new WelcomeTaskRunnable(this), 3000);
 			}
 		} else {
 			if (simManager.bConn.mBtAdapter.getState() != BluetoothAdapter.STATE_ON) {
@@ -186,16 +181,7 @@ public class WelcomeActivity extends Activity {
 				mBtAdapter.enable();
 				Toast.makeText(WelcomeActivity.this, "检测到蓝牙未开启", Toast.LENGTH_LONG).show();
 				// Waits 3s for the adapter to start, then checks the login state on this thread.
-				new Thread() {
-					public void run() {
-						try {
-							sleep(3000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						checkLoginState();
-					}
-				}.start();
+				new WelcomeDelayThread(this).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -16,12 +16,7 @@ public class WhatCAActivity extends Activity {
 
 	private void bindBackButton() {
 		btn_left = (ImageButton) findViewById(R.id.left_btn);
-		btn_left.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				WhatCAActivity.this.finish();
-			}
-		});
+		btn_left.setOnClickListener(new FinishOnClickListener(this));
 	}
 
 	@Override
