@@ -95,12 +95,7 @@ public class WelcomeActivity extends Activity {
 				enterMainWithDelay();
 			} else {
 				simManager.bConn.mBtAdapter.enable();
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						enterMainWithDelay();
-					}
-				}, 3000);
+				handler.postDelayed(new WelcomeTaskRunnable(this), 3000);
 			}
 		} else {
 			if (simManager.bConn.mBtAdapter.getState() != BluetoothAdapter.STATE_ON) {
@@ -117,10 +112,10 @@ public class WelcomeActivity extends Activity {
 
 		ArrayList listeners = new ArrayList();
 
-		// ConnListener is given the listener list it belongs to.
-		listeners.add(new ConnListener(this, address, verify_code, listeners));
+		// ConnectVerifyCallback is given the listener list it belongs to.
+		listeners.add(new ConnectVerifyCallback(this, address, verify_code, listeners));
 
-		string2XMLListener s2xmll = new string2XMLListener(this);
+		ResetDoneCallback s2xmll = new ResetDoneCallback(this);
 		listeners.add(s2xmll);
 
 		simManager.doTask(simManager.getConnectVerifyTask(getApplicationContext(),
@@ -186,16 +181,7 @@ public class WelcomeActivity extends Activity {
 				mBtAdapter.enable();
 				Toast.makeText(WelcomeActivity.this, "检测到蓝牙未开启", Toast.LENGTH_LONG).show();
 				// Waits 3s for the adapter to start, then checks the login state on this thread.
-				new Thread() {
-					public void run() {
-						try {
-							sleep(3000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						checkLoginState();
-					}
-				}.start();
+				new WelcomeDelayThread(this).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
