@@ -13,7 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class Upgrade {
-    static String upgradeUrl = "http://203.0.113.20/smartpos_new/App/index.php/Interface";
+    static String upgradeUrl = System.getProperty("upgrade.url", "http://203.0.113.20/smartpos_new/App/index.php/Interface");
     static boolean isDownLoading = false;
     static DownCallback callback;
     static long size;
