@@ -85,7 +85,7 @@ public class BackendServer {
 				String prm = form.containsKey("prm") ? form.get("prm") : form.get("");
 				String body;
 				synchronized (store) {
-					body = interfaces.call(form.get("cmd"), prm);
+					body = interfaces.call(String.valueOf(form.get("cmd")), prm);
 				}
 				send(ex, 200, "application/json; charset=GBK", body.getBytes(REPLY_CHARSET));
 			} else if ("POST".equals(ex.getRequestMethod()) && UPGRADE.equals(path)) {
