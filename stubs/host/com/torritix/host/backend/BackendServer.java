@@ -3,7 +3,8 @@
  * 127.0.0.1:6080 that answers the form POSTs (cmd, prm) on /door/index.php/Interfaces, the upgrade
  * check (act=apk_update, act=apk_download) on /smartpos_new/App/index.php/Interface, and GETs of the
  * files under stubs/data/files (staff pictures, company logos, the upgrade package). Every answer
- * comes from the Store, seeded from stubs/data.
+ * comes from the Store, seeded from stubs/data. Starting it points constant.Upgrade (system property
+ * upgrade.url, unless already set) at this server.
  */
 package com.torritix.host.backend;
 
@@ -58,6 +59,9 @@ public class BackendServer {
 	public static synchronized BackendServer start() throws IOException {
 		if (running == null) {
 			running = new BackendServer(new File("stubs/data"));
+			if (System.getProperty("upgrade.url") == null) {
+				System.setProperty("upgrade.url", "http://127.0.0.1:" + PORT + UPGRADE);
+			}
 		}
 		return running;
 	}

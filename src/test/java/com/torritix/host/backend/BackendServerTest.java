@@ -106,7 +106,7 @@ public class BackendServerTest {
 
 	@Test
 	public void upgradeOffersANewerPackageAndServesIt() throws Exception {
-		String base = "http://127.0.0.1:6080/smartpos_new/App/index.php/Interface";
+		String base = System.getProperty("upgrade.url");
 		String offer = send(base, "act=apk_update&value=" + URLEncoder.encode("[{\"package_name\":\"com.torritix.entranceguard_sh\",\"app_version_code\":\"1\"}]", "UTF-8"));
 		JsonObject apk = JsonParser.parseString(offer).getAsJsonArray().get(0).getAsJsonObject();
 		String url = JsonParser.parseString(send(base, "act=apk_download&id=" + apk.get("id").getAsString() + "&mac_1=mac_1")).getAsJsonObject().get("spk_url").getAsString();
