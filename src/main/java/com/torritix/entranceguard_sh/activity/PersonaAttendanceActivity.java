@@ -81,8 +81,8 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 	ArrayList listAttendance;
 
 	/**
-	 * Dismissing the loading dialog, including by back press since it is cancelable, calls
-	 * DataGetter.stopRequest to drop the pending request.
+	 * Dismissing the loading dialog, including by back press since it is cancelable, drops the
+	 * pending request (AttendanceDismissListener).
 	 */
 	private void initLoadingDialog() {
 		contentView = LayoutInflater.from(this).inflate(
@@ -98,13 +98,7 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 		loadingDialog = new ProgressDialog(this, R.style.loading_dialog);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog
-				.setOnDismissListener(new DialogInterface.OnDismissListener() {
-					@Override
-					public void onDismiss(DialogInterface dialog) {
-						DataGetter.stopRequest(); // 取消请求
-					}
-				});
+		loadingDialog.setOnDismissListener(new AttendanceDismissListener(this));
 	}
 
 	/**
@@ -137,21 +131,9 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 			listAttendance.clear();
 		}
 
-		// The listener is set before the request goes out, so both outcomes reach dialogHandler: a
-		// failure as what 3, a result as what 2.
-		DataGetter.setListener(new DataGetter.DataGetterListener() {
-			@Override
-			public void onFail(String flag, String message) {
-				dialogHandler.sendMessage(Message.obtain(dialogHandler, 3,
-						message));
-			}
-
-			@Override
-			public void onCompleted(String flag, Object result) {
-				dialogHandler.sendMessage(Message.obtain(dialogHandler, 2,
-						result));
-			}
-		});
+		// The listener is set before the request goes out. AttendanceListListener sorts the reply
+		// into the four lists and has dialogHandler redraw them.
+		DataGetter.setListener(new AttendanceListListener(this));
 
 		SimpleDateFormat sdf = null;
 		Date d1 = null;
@@ -174,52 +156,10 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 	}
 
 	/**
-	 * what 0 shows the message in obj, 1 dismisses, 2 handles a result array, 3 reports a failed
-	 * exchange.
+	 * what 0 shows the message in obj, 1 dismisses, 2 reports a failed exchange, 3 and 4 redraw the
+	 * lists (AttendanceHandler2).
 	 */
-	Handler dialogHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-			case 0:
-				tvMsg.setText((CharSequence) msg.obj);
-				if (!loadingDialog.isShowing())
-					loadingDialog.show();
-				// Set after show(), because showing a ProgressDialog builds its own layout, and
-				// this replaces it.
-				loadingDialog.setContentView(contentView);
-				break;
-			case 1:
-
-				loadingDialog.dismiss();
-				break;
-			case 2:
-				JSONArray ja = (JSONArray)msg.obj;
-				// An empty array, or a first element that is not an object, only shows a toast.
-				// The displayed lists stay as they are.
-				if(ja.optJSONObject(0) == null)
-				{
-					Toast.makeText(getApplicationContext(), "请求数据为空", Toast.LENGTH_LONG).show();
-					return;
-				}
-				// The result only decides whether to refresh. The lists are reloaded from the
-				// launching intent.
-				giveItemAddData();
-				break;
-			case 3:
-
-				Toast.makeText(PersonaAttendanceActivity.this, "蓝牙收发数据出错",
-						Toast.LENGTH_LONG).show();
-				break;
-			case 4:
-
-				Toast.makeText(PersonaAttendanceActivity.this, "", Toast.LENGTH_LONG)
-						.show();
-				break;
-			}
-		}
-	};
+	Handler dialogHandler = new AttendanceHandler2(this);
 
 	// ------------dialog----------------------
 
