@@ -15,6 +15,8 @@ import com.zenbevio.android.app.IRemoteServiceCallback;
  * "0000" means paid).
  */
 public class MobileSecurePayer {
+	/** The payment plugin app, which serves IPayService. */
+	public static final String PLUGIN_PACKAGE = "com.zenbevio.android.app";
 	Object lock = new Object();
 	IPayService payService = null;
 	boolean paying = false;
@@ -31,9 +33,8 @@ public class MobileSecurePayer {
 			return false;
 		paying = true;
 		context = activity;
-		if (payService == null)
-			context.getApplicationContext().bindService(new Intent(IPayService.class.getName()),
-					mSecurePayConnection, Context.BIND_AUTO_CREATE);
+		context.getApplicationContext().bindService(new Intent(IPayService.class.getName())
+				.setPackage(PLUGIN_PACKAGE), mSecurePayConnection, Context.BIND_AUTO_CREATE);
 		new Thread(new PayRunnable(this, orderInfo, what, handler)).start();
 		return true;
 	}
