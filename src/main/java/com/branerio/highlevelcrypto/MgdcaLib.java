@@ -278,8 +278,8 @@ public class MgdcaLib {
 		}
 		try {
 			byte[] resultBytes = gdcaHandler.symmetricDecrypt(
-					gdcaHandler.base64Decode(sAgreementKey),
-					gdcaHandler.base64Decode(sCipherData), iSymmAlg);
+					gdcaHandler.base64Decode(sCipherData),
+					gdcaHandler.base64Decode(sAgreementKey), iSymmAlg);
 			String result = gdcaHandler.base64Encode(resultBytes);
 			errorCode = 0;
 			return result.getBytes();
@@ -301,8 +301,8 @@ public class MgdcaLib {
 		try {
 			// 26115: 3DES algorithm id
 			byte[] resultBytes = gdcaHandler.symmetricDecrypt(
-					gdcaHandler.base64Decode(sAgreementKey),
 					gdcaHandler.base64Decode(sCipherData),
+					gdcaHandler.base64Decode(sAgreementKey),
 					26115);
 			String result = gdcaHandler.base64Encode(resultBytes);
 			errorCode = 0;

@@ -154,7 +154,7 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
      */
      public String hashData( byte[] buffer, int method )
      {          
-        return new String( gdcaPki.HashData( method, buffer ) );
+        return text( gdcaPki.HashData( method, buffer ) );
      }
 
     /**
@@ -175,7 +175,7 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
     * @return: byte[]
     */
      public byte[] symmetricDecrypt( byte[] cipher, byte[] key, int method )
-     {return null;}
+     {return gdcaPki.SymmCryptData( 1, method, base64Encode(key), cipher );}
 
     /** 
      * 功能描述: 进行PKCS7签名验证 
@@ -371,7 +371,13 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
      * @return: String
      */
      public String base64Encode( byte[] value ){
-        return new String( gdcaPki.Base64Encode( value ) );
+        return text( gdcaPki.Base64Encode( value ) );
+     }
+
+     /** A failed call leaves its code in the status; MgdcaLib catches it as GDCACryptoException. */
+     private String text( byte[] value ){
+        if( value == null ) throw new GDCACryptoException( gdcaPki.GetCurStatus() );
+        return new String( value );
      }
 
     /**
