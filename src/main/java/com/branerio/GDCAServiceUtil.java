@@ -30,8 +30,9 @@ public class GDCAServiceUtil
 				ctx.unbindService(mServiceConnection);
 		}
 
+		// The package makes the intent explicit, as bindService needs from API 21 on.
 		rc = context.bindService(
-				new Intent(IBLESimService.class.getName()),
+				new Intent(IBLESimService.class.getName()).setPackage("com.branerio.mmp"),
 				mServiceConnection,// The service connection object
 				Context.BIND_AUTO_CREATE);
 		if (rc)
