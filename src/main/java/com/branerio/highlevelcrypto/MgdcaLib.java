@@ -161,7 +161,7 @@ public class MgdcaLib {
 		}
 		try {
 			byte[] result = gdcaHandler.PKCS7Open(
-					gdcaHandler.base64Decode(sUseCert), sPin, sEvlopdata);
+					gdcaHandler.base64Decode(sEvlopdata), sUseCert, sPin);
 			errorCode = 0;
 			return result;
 		} catch (GDCACryptoException ex) {

@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
 
-/** The PKI library over the token: certificate, sign and verify, hash, symmetric round trip. */
+/** The PKI library over the token: certificate, sign and verify, hash, symmetric and envelope round trips. */
 @RunWith(RobolectricTestRunner.class)
 public class MgdcaLibTest {
 
 	@Test
-	public void signsAndVerifiesWithTheTokenCertificateHashesAndRoundTripsEncryption() throws Exception {
+	public void signsAndVerifiesWithTheTokenCertificateHashesAndRoundTripsEncryptionAndEnvelopes() throws Exception {
 		MgdcaLib lib = MgdcaLib.getInstance();
 		X509Certificate cert = lib.getCertByTrustId("SOFTTOKEN000000001", 0);
 		String certB64 = lib.AdvBase64Encode(cert.getEncoded());
@@ -34,6 +34,9 @@ public class MgdcaLibTest {
 		String key = lib.AdvBase64Encode(lib.AdvGenRandom(24));
 		String cipher = lib.AdvSymmEncrypt_3DES(key, "secret".getBytes());
 		assertArrayEquals("secret".getBytes(), lib.AdvBase64Decode(new String(lib.AdvSymmDecrypt_3DES(cipher, key))));
+
+		String envelope = lib.AdvSealEnvelope(cert, 26115, "secret".getBytes());
+		assertArrayEquals("secret".getBytes(), lib.AdvOpenEnvelope(envelope, "123456", certB64));
 	}
 
 	@Test

@@ -47,6 +47,8 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
        * @return: byte[]
        */
      public byte[] PKCS7Open( byte[] buffer, String trustOID, String pin ){
+        // The private key is used only after a login, as PKCS7Sign does.
+        gdcaPki.Login( 2, pin );
         return gdcaPki.OpenPkcs7Envelope( "LAB_USERCERT_ENC", 5, buffer );
      }
 
