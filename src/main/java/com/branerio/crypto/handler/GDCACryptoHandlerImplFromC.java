@@ -47,6 +47,8 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
        * @return: byte[]
        */
      public byte[] PKCS7Open( byte[] buffer, String trustOID, String pin ){
+        // The private key is used only after a login, as PKCS7Sign does.
+        gdcaPki.Login( 2, pin );
         return gdcaPki.OpenPkcs7Envelope( "LAB_USERCERT_ENC", 5, buffer );
      }
 
@@ -154,7 +156,7 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
      */
      public String hashData( byte[] buffer, int method )
      {          
-        return new String( gdcaPki.HashData( method, buffer ) );
+        return text( gdcaPki.HashData( method, buffer ) );
      }
 
     /**
@@ -175,7 +177,7 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
     * @return: byte[]
     */
      public byte[] symmetricDecrypt( byte[] cipher, byte[] key, int method )
-     {return null;}
+     {return gdcaPki.SymmCryptData( 1, method, base64Encode(key), cipher );}
 
     /** 
      * 功能描述: 进行PKCS7签名验证 
@@ -371,7 +373,13 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
      * @return: String
      */
      public String base64Encode( byte[] value ){
-        return new String( gdcaPki.Base64Encode( value ) );
+        return text( gdcaPki.Base64Encode( value ) );
+     }
+
+     /** A failed call leaves its code in the status; MgdcaLib catches it as GDCACryptoException. */
+     private String text( byte[] value ){
+        if( value == null ) throw new GDCACryptoException( gdcaPki.GetCurStatus() );
+        return new String( value );
      }
 
     /**
