@@ -49,7 +49,7 @@ public class Aes
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(VIPARA.getBytes());
 		cipher.init(2, keySpec, ivParameterSpec);
-		return cipher.doFinal(Base64.decode(content));
+		return cipher.doFinal(android.util.Base64.decode(content, android.util.Base64.DEFAULT));
 	}
 
 	public static byte[] EncrypeCBC(String key, String content) throws InvalidAlgorithmParameterException,

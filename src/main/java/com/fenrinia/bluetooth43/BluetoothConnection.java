@@ -72,7 +72,7 @@ public class BluetoothConnection {
     }
 
     // Binding to SunwardtelClientService
-    public ServiceConnection mServiceConnection = new SunwardtelServiceConnection(this);
+    public ServiceConnection mServiceConnection = new BluetoothServiceConnection(this);
 
 
     public void service_init() {

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -121,7 +122,23 @@ public class SunwardtelClientService extends Service {
 		return super.onUnbind(intent);
 	}
 
-	private final IBinder mBinder = new SunwardtelClientService$LocalBinder(this);
+	private final IBinder mBinder = new LocalBinder(this);
+
+	/**
+	 * Hands in-process clients the service instance itself.
+	 */
+	public static class LocalBinder extends Binder {
+	    final SunwardtelClientService service;
+
+	    public LocalBinder(SunwardtelClientService service) {
+	        super();
+	        this.service = service;
+	    }
+
+	    public SunwardtelClientService getService() {
+	        return this.service;
+	    }
+	}
 
 	/**
 	 * BluetoothGattCallback is used to get GATT event
@@ -469,13 +486,13 @@ public class SunwardtelClientService extends Service {
 		}
 		else
 		{
-			new ResendThread(SunwardtelClientService.this).start();
+			new ReAllSendThread(SunwardtelClientService.this).start();
 		}
 	}
 
 	final void startWorkerThread()
 	{
-		new ServiceWorkerThread(SunwardtelClientService.this).start();
+		new ConnectRetryThread(SunwardtelClientService.this).start();
 	}
 
 /**

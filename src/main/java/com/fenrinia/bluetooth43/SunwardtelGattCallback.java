@@ -64,7 +64,7 @@ class SunwardtelGattCallback extends BluetoothGattCallback {
                             this.service.disconnect();
                             this.service.broadcastStatus(SunwardtelClientService.SUN_DATA_VERIFYMSG, 101, null);
                         } else if (headInfo[3] == 4) {
-                            this.service.startSend();
+                            this.service.resendData();
                         } else if (this.service.isSend) {
                             // The payload overwrites head and is compared with the header sent
                             // last.
@@ -186,7 +186,7 @@ class SunwardtelGattCallback extends BluetoothGattCallback {
                 Log.i(SunwardtelClientService.TAG, "Disconnected from GATT server.");
                 this.service.broadcastAction(disconnectAction);
             } else {
-                this.service.startReceive();
+                this.service.startWorkerThread();
                 this.service.isDisErr = true;
             }
             // Clearing isTran on any disconnect stops the transfer filter above and lets
