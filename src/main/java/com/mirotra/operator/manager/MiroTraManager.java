@@ -16,6 +16,7 @@ import com.mirotra.operator.manager.implement.MiroTraManagerImpl;
 import com.fenrinia.bluetooth43.BluetoothConnection;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -172,13 +173,13 @@ public abstract class MiroTraManager {
     public abstract Task getCheckIsOpenTask(Context context, ArrayList<BaseCallback> callbacks);
 
     public abstract Task getVerifyTask(Context context, String str1,
-                                       ArrayList<BaseCallback> callbacks);
+                                       List<BaseCallback> callbacks);
 
     public abstract Task getIsManagerOrGeneralCardTask(Context context,
                                                        ArrayList<BaseCallback> callbacks);
 
     public abstract Task getConnectVerifyTask(Context context, String address, String str1,
-                                              ArrayList<BaseCallback> callbacks);
+                                              List<BaseCallback> callbacks);
 
     public abstract Task getClsAndIns(Context context, ArrayList<BaseCallback> callbacks);
 
@@ -244,7 +245,7 @@ public abstract class MiroTraManager {
     public abstract Task getPhoneCardId(Context context, ArrayList<BaseCallback> callback);
 
     public abstract Task getSecondAuthTask(Context context, byte[] sectionNumber,
-                                           ArrayList<BaseCallback> callback);
+                                           List<BaseCallback> callback);
 
     public abstract Task getEnsureLoginTask(Context context, byte[] str1,
                                             ArrayList<BaseCallback> callbacks);

@@ -25,6 +25,7 @@ import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -230,12 +231,12 @@ public class MiroTraManagerImpl extends MiroTraManager {
 	 */
 	@Override
 	public Task getConnectVerifyTask(Context context,String identifier, String sec,
-			ArrayList callbacks) {
+			List callbacks) {
 		return TaskFactory.getConnectVerifyTask(bConn,context, identifier, sec,callbacks);
 	}
 
 	@Override
-	public Task getVerifyTask(Context context,String secNumber, ArrayList callbacks) {
+	public Task getVerifyTask(Context context,String secNumber, List callbacks) {
 		return TaskFactory.getVerifyTask(bConn,context, secNumber,callbacks);
 	}
 	
@@ -249,7 +250,7 @@ public class MiroTraManagerImpl extends MiroTraManager {
 	 */
 	@Override
 	public Task getDisconnectResetTask() {
-		return TaskFactory.getDisconnectResetTask(bConn);
+		return TaskFactory.getDisconnectResetTask(bConn, context);
 	}
 
 	@Override
@@ -334,7 +335,7 @@ public class MiroTraManagerImpl extends MiroTraManager {
 
 	@Override
 	public Task getSecondAuthTask(Context context,byte[] newMaster,
-			ArrayList callbacks) {
+			List callbacks) {
 		if(bConn.isConnect)
 			return TaskFactory.getSecondAuthTask(bConn,context, newMaster,callbacks);
 		return null;
