@@ -68,7 +68,7 @@ public class ReaderGattShadow extends ShadowBluetoothGatt {
 			super.disconnect();
 			return;
 		}
-		reader.later(0, () -> {
+		reader.later(CONNECT_MS, () -> {
 			if (!connected)
 				return;
 			connected = false;
@@ -157,7 +157,7 @@ public class ReaderGattShadow extends ShadowBluetoothGatt {
 	protected boolean writeCharacteristic(BluetoothGattCharacteristic c) {
 		if (reader == null)
 			return super.writeCharacteristic(c);
-		if (!connected || c != characteristic || c.getValue() == null)
+		if (!connected || characteristic == null || !c.getUuid().equals(characteristic.getUuid()) || c.getValue() == null)
 			return false;
 		byte[] frame = c.getValue().clone();
 		boolean response = c.getWriteType() != BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
