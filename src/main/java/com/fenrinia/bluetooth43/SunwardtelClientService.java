@@ -128,16 +128,16 @@ public class SunwardtelClientService extends Service {
 	 * Hands in-process clients the service instance itself.
 	 */
 	public static class LocalBinder extends Binder {
-	    final SunwardtelClientService service;
+		final SunwardtelClientService service;
 
-	    public LocalBinder(SunwardtelClientService service) {
-	        super();
-	        this.service = service;
-	    }
+		public LocalBinder(SunwardtelClientService service) {
+			super();
+			this.service = service;
+		}
 
-	    public SunwardtelClientService getService() {
-	        return this.service;
-	    }
+		public SunwardtelClientService getService() {
+			return this.service;
+		}
 	}
 
 	/**
