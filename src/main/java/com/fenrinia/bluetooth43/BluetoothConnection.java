@@ -50,6 +50,7 @@ public class BluetoothConnection {
                 context.unbindService(mServiceConnection);
                 mService.stopSelf();
                 mService = null;
+                context.unregisterReceiver(SUNStatusChangeReceiver);
                 service_init();
             }catch (Exception e){
                 e.printStackTrace();
@@ -72,7 +73,7 @@ public class BluetoothConnection {
     }
 
     // Binding to SunwardtelClientService
-    public ServiceConnection mServiceConnection = new SunwardtelServiceConnection(this);
+    public ServiceConnection mServiceConnection = new BluetoothServiceConnection(this);
 
 
     public void service_init() {
