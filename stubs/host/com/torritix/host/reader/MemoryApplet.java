@@ -7,11 +7,14 @@
  * over the last random with the card id as start value and the section key) and two empty
  * commands: after a select the first gets the card id, the next the random, and so on in turn.
  *
- * The application of TaskFactory.sunfare12 keeps the door key table in sector 1, the key slots
- * from sector 2, the swipe records from sector 20 (16 records of 8 bytes a sector, at most 640)
- * and their count at sector 0, offsets 120..123, high byte first; erased, it counts none.
+ * The memory holds what the app writes: under TaskFactory.sunfare12 the status (key) table in
+ * sector 1, the swipe records from sector 20 (16 records of 8 bytes a sector, at most 640) and
+ * their count at sector 0, offsets 120..123, high byte first (erased, it counts none); under
+ * TaskFactory.sunfare the door keys. Swipe records come from addSwipeRecord, as from a door.
  */
 package com.torritix.host.reader;
+
+import com.mirotra.operator.baseimpl.TaskFactory;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,17 +39,8 @@ final class MemoryApplet {
 		this.reader = reader;
 	}
 
-	/** The AID the app reads its swipe records and keys under, and the other one. */
-	private static byte[] aid(String field) {
-		try {
-			return (byte[]) Class.forName("com.mirotra.operator.baseimpl.TaskFactory").getField(field).get(null);
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
 	private Map<Integer, byte[]> application(byte[] aid) {
-		String key = aid == null ? "" : Arrays.toString(aid);
+		String key = Arrays.toString(aid);
 		Map<Integer, byte[]> sectors = applications.get(key);
 		if (sectors == null)
 			applications.put(key, sectors = new HashMap<>());
@@ -86,8 +80,8 @@ final class MemoryApplet {
 
 	private byte[] select(byte[] a) {
 		byte[] aid = a.length == 21 && (a[4] & 0xFF) == 16 ? Arrays.copyOfRange(a, 5, 21) : null;
-		for (String field : new String[] {"sunfare12", "sunfare"})
-			if (aid != null && Arrays.equals(aid, aid(field))) {
+		for (byte[] known : new byte[][] {TaskFactory.sunfare12, TaskFactory.sunfare})
+			if (Arrays.equals(aid, known)) {
 				selected = application(aid);
 				empties = 0;
 				challenge = null;
@@ -143,7 +137,7 @@ final class MemoryApplet {
 	}
 
 	private byte[] countBytes() {
-		return Arrays.copyOfRange(sector(application(aid("sunfare12")), 0), COUNT_AT, COUNT_AT + 4);
+		return Arrays.copyOfRange(sector(application(TaskFactory.sunfare12), 0), COUNT_AT, COUNT_AT + 4);
 	}
 
 	int recordCount() {
@@ -156,7 +150,7 @@ final class MemoryApplet {
 		int n = recordCount();
 		if (record.length != RECORD || n >= MAX_RECORDS)
 			throw new IllegalArgumentException("a swipe record is 8 bytes, and the card holds " + MAX_RECORDS);
-		Map<Integer, byte[]> sectors = application(aid("sunfare12"));
+		Map<Integer, byte[]> sectors = application(TaskFactory.sunfare12);
 		System.arraycopy(record, 0, sector(sectors, RECORDS + n / 16), n % 16 * RECORD, RECORD);
 		n++;
 		byte[] count = {(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n};

@@ -132,7 +132,7 @@ public class ReaderGattShadow extends ShadowBluetoothGatt {
 	protected boolean setCharacteristicNotification(BluetoothGattCharacteristic c, boolean enable) {
 		if (reader == null)
 			return super.setCharacteristicNotification(c, enable);
-		if (c != characteristic)
+		if (!isReaders(c))
 			return false;
 		notifications = enable;
 		return true;
@@ -142,7 +142,7 @@ public class ReaderGattShadow extends ShadowBluetoothGatt {
 	protected boolean writeDescriptor(BluetoothGattDescriptor d) {
 		if (reader == null)
 			return super.writeDescriptor(d);
-		if (!connected || d.getCharacteristic() != characteristic || !d.getUuid().equals(CardReader.CCCD))
+		if (!connected || !isReaders(d.getCharacteristic()) || !d.getUuid().equals(CardReader.CCCD))
 			return false;
 		byte[] value = d.getValue() == null ? null : d.getValue().clone();
 		reader.later(0, () -> {
@@ -157,7 +157,7 @@ public class ReaderGattShadow extends ShadowBluetoothGatt {
 	protected boolean writeCharacteristic(BluetoothGattCharacteristic c) {
 		if (reader == null)
 			return super.writeCharacteristic(c);
-		if (!connected || c != characteristic || c.getValue() == null)
+		if (!connected || !isReaders(c) || c.getValue() == null)
 			return false;
 		byte[] frame = c.getValue().clone();
 		boolean response = c.getWriteType() != BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
@@ -169,6 +169,15 @@ public class ReaderGattShadow extends ShadowBluetoothGatt {
 			reader.frameWritten(this, frame);
 		});
 		return true;
+	}
+
+	/**
+	 * The stack finds a characteristic by its handle on the device, so the app may still use the
+	 * one it found on an earlier link to the reader.
+	 */
+	private static boolean isReaders(BluetoothGattCharacteristic c) {
+		return c != null && c.getUuid().equals(CardReader.CHARACTERISTIC) && c.getService() != null
+				&& c.getService().getUuid().equals(CardReader.SERVICE);
 	}
 
 	/** A notification from the reader, on the reader's thread; dropped unless the app asked for them. */
