@@ -18,12 +18,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 @Implements(BluetoothAdapter.class)
 public class ReaderAdapterShadow extends ShadowBluetoothAdapter {
 
-	private static final long ADVERTISING_MS = 100;
 	private static final int RSSI = -60;
 
 	@Implementation
@@ -31,13 +31,13 @@ public class ReaderAdapterShadow extends ShadowBluetoothAdapter {
 		if (!super.startLeScan(serviceUuids, callback))
 			return false;
 		CardReader reader = CardReader.get();
-		if (serviceUuids != null && !java.util.Arrays.asList(serviceUuids).contains(CardReader.SERVICE))
+		if (serviceUuids != null && !Arrays.asList(serviceUuids).contains(CardReader.SERVICE))
 			return true;
 		BluetoothDevice device = getRemoteDevice(reader.address);
-		new Handler(Looper.getMainLooper()).postDelayed(() -> {
+		new Handler(Looper.getMainLooper()).post(() -> {
 			if (getLeScanCallbacks().contains(callback))
 				callback.onLeScan(device, RSSI, advertising(reader.name));
-		}, ADVERTISING_MS);
+		});
 		return true;
 	}
 
