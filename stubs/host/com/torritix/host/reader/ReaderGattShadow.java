@@ -68,7 +68,8 @@ public class ReaderGattShadow extends ShadowBluetoothGatt {
 			super.disconnect();
 			return;
 		}
-		reader.later(0, () -> {
+		// the link takes a moment to go down: a close() right after disconnect() gets no callback
+		reader.later(CONNECT_MS, () -> {
 			if (!connected)
 				return;
 			connected = false;
