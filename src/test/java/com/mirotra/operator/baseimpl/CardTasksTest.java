@@ -110,7 +110,7 @@ public class CardTasksTest {
 		connectVerify();
 		List<String[]> auth = run(manager.getAuthTask(context, "123456", record(3)), 3);
 		assertEquals("9000", auth.get(0)[0]);
-		assertEquals("8612000000000001", auth.get(0)[1].substring(0, 16));
+		assertEquals("1122334455667788", auth.get(0)[1].substring(0, 16));
 		BigInteger modulus = new BigInteger(auth.get(1)[1].substring(16, 16 + 256), 16);
 		assertEquals(16, auth.get(2)[1].length());
 
