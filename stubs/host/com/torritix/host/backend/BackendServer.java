@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (the door server), run beside the app in tests: one HTTP server on
- * 127.0.0.1:6080 that answers the form POSTs (cmd, prm) on /door/index.php/Interfaces, the upgrade
+ * port 6080 of this machine, where stubs/data/hosts points the app's host names, that answers the
+ * form POSTs (cmd, prm) on /door/index.php/Interfaces, the upgrade
  * check (act=apk_update, act=apk_download) on /smartpos_new/App/index.php/Interface, and GETs of the
  * files under stubs/data/files (staff pictures, company logos, the upgrade package). Every answer
  * comes from the Store, seeded from stubs/data. Starting it points constant.Upgrade (system property
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -32,6 +34,8 @@ import java.util.concurrent.Executors;
 
 public class BackendServer {
 	public static final int PORT = 6080;
+	/** The server listens where the app's host names point (stubs/data/hosts). */
+	public static final String HOST = "door-api.example";
 	static final String INTERFACES = "/door/index.php/Interfaces";
 	static final String UPGRADE = "/smartpos_new/App/index.php/Interface";
 	/** The app's HTTP helper reads the replies as GBK. */
@@ -49,7 +53,7 @@ public class BackendServer {
 		this.dataDir = dataDir;
 		store = new Store(dataDir);
 		interfaces = new Interfaces(store);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
 		server.createContext("/", this::handle);
 		server.setExecutor(executor);
 		server.start();
@@ -60,7 +64,7 @@ public class BackendServer {
 		if (running == null) {
 			running = new BackendServer(new File("stubs/data"));
 			if (System.getProperty("upgrade.url") == null) {
-				System.setProperty("upgrade.url", "http://127.0.0.1:" + PORT + UPGRADE);
+				System.setProperty("upgrade.url", "http://" + HOST + ":" + PORT + UPGRADE);
 			}
 		}
 		return running;

@@ -41,7 +41,7 @@ public class DataGetterTest {
 
 	@Before
 	public void startServerAndLogIn() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 6080), 0);
+		server = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("door-api.example"), 6080), 0);
 		server.createContext("/door/index.php/Interfaces", exchange -> {
 			Map<String, String> form = new HashMap<String, String>();
 			for (String pair : read(exchange.getRequestBody()).split("&")) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The backend stand-in answers the app's form posts (cmd, prm) from its store. */
 public class BackendServerTest {
-	private static final String URL = "http://127.0.0.1:6080/door/index.php/Interfaces";
+	private static final String URL = "http://door-api.example:6080/door/index.php/Interfaces";
 
 	@Before
 	public void start() throws Exception {
