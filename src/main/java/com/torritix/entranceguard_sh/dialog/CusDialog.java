@@ -21,44 +21,13 @@ public class CusDialog extends Dialog {
 		super(context, R.style.CusDialog);
 	}
 
-	/** Fills the cus_dialog layout into dialog; positiveColor 0 keeps the button's own colour. */
-	static void bind(final Dialog dialog, String title, String message, View contentView, String positiveText,
-			int positiveColor, final DialogInterface.OnClickListener positiveListener, String negativeText,
-			final DialogInterface.OnClickListener negativeListener) {
-		dialog.setContentView(R.layout.cus_dialog);
-		setText((TextView) dialog.findViewById(R.id.cus_dialog_title), title);
-		setText((TextView) dialog.findViewById(R.id.cus_dialog_message), message);
-		if (contentView != null) {
-			((FrameLayout) dialog.findViewById(R.id.cus_dialog_content)).addView(contentView,
-					new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		}
-		Button positive = (Button) dialog.findViewById(R.id.cus_dialog_positive);
-		setText(positive, positiveText);
-		if (positiveColor != 0) {
-			positive.setTextColor(positiveColor);
-		}
-		positive.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-			}
-		});
-		Button negative = (Button) dialog.findViewById(R.id.cus_dialog_negative);
-		setText(negative, negativeText);
-		negative.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-			}
-		});
-	}
+	/**
+	 * The parts a dialog is built from, shared by the builders of CusDialog, CusDialog2 and
+	 * CusDialog3; B is the builder itself, so that the setters chain.
+	 */
+	public abstract static class Parts<B extends Parts<B>> {
 
-	private static void setText(TextView view, String text) {
-		view.setText(text);
-		view.setVisibility(text == null ? View.GONE : View.VISIBLE);
-	}
-
-	public static class Builder {
-
-		private Context context;
+		final Context context;
 
 		private String title;
 
@@ -76,43 +45,93 @@ public class CusDialog extends Dialog {
 
 		private DialogInterface.OnClickListener negativeListener;
 
-		public Builder(Context context) {
+		Parts(Context context) {
 			this.context = context;
 		}
 
-		public Builder setTitle(String title) {
+		@SuppressWarnings("unchecked")
+		private B self() {
+			return (B) this;
+		}
+
+		public B setTitle(String title) {
 			this.title = title;
-			return this;
+			return self();
 		}
 
-		public Builder setMessage(String message) {
+		public B setMessage(String message) {
 			this.message = message;
-			return this;
+			return self();
 		}
 
-		public Builder setContentView(View contentView) {
+		public B setContentView(View contentView) {
 			this.contentView = contentView;
-			return this;
+			return self();
 		}
 
-		public Builder setPositiveButton(String text, int color, DialogInterface.OnClickListener listener) {
+		/** color 0 keeps the button's own colour. */
+		B positive(String text, int color, DialogInterface.OnClickListener listener) {
 			positiveText = text;
 			positiveColor = color;
 			positiveListener = listener;
-			return this;
+			return self();
 		}
 
-		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+		public B setNegativeButton(String text, DialogInterface.OnClickListener listener) {
 			negativeText = text;
 			negativeListener = listener;
-			return this;
+			return self();
+		}
+
+		/** Fills the cus_dialog layout into dialog. */
+		<D extends Dialog> D bind(final D dialog) {
+			dialog.setContentView(R.layout.cus_dialog);
+			setText((TextView) dialog.findViewById(R.id.cus_dialog_title), title);
+			setText((TextView) dialog.findViewById(R.id.cus_dialog_message), message);
+			if (contentView != null) {
+				((FrameLayout) dialog.findViewById(R.id.cus_dialog_content)).addView(contentView,
+						new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			}
+			Button positive = (Button) dialog.findViewById(R.id.cus_dialog_positive);
+			setText(positive, positiveText);
+			if (positiveColor != 0) {
+				positive.setTextColor(positiveColor);
+			}
+			final DialogInterface.OnClickListener onPositive = positiveListener;
+			positive.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					onPositive.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+				}
+			});
+			Button negative = (Button) dialog.findViewById(R.id.cus_dialog_negative);
+			setText(negative, negativeText);
+			final DialogInterface.OnClickListener onNegative = negativeListener;
+			negative.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					onNegative.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+				}
+			});
+			return dialog;
+		}
+	}
+
+	private static void setText(TextView view, String text) {
+		view.setText(text);
+		view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+	}
+
+	public static class Builder extends Parts<Builder> {
+
+		public Builder(Context context) {
+			super(context);
+		}
+
+		public Builder setPositiveButton(String text, int color, DialogInterface.OnClickListener listener) {
+			return positive(text, color, listener);
 		}
 
 		public CusDialog create() {
-			CusDialog dialog = new CusDialog(context);
-			bind(dialog, title, message, contentView, positiveText, positiveColor, positiveListener, negativeText,
-					negativeListener);
-			return dialog;
+			return bind(new CusDialog(context));
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.torritix.entranceguard_sh.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.torritix.entranceguard_sh.R;
 
@@ -17,67 +16,22 @@ public class CusDialog2 extends Dialog {
 		super(context, R.style.CusDialog);
 	}
 
-	public static class Builder {
-
-		private Context context;
-
-		private String title;
-
-		private String message;
-
-		private View contentView;
-
-		private String positiveText;
-
-		private int positiveColor;
-
-		private DialogInterface.OnClickListener positiveListener;
-
-		private String negativeText;
-
-		private DialogInterface.OnClickListener negativeListener;
+	public static class Builder extends CusDialog.Parts<Builder> {
 
 		public Builder(Context context) {
-			this.context = context;
-		}
-
-		public Builder setTitle(String title) {
-			this.title = title;
-			return this;
-		}
-
-		public Builder setMessage(String message) {
-			this.message = message;
-			return this;
-		}
-
-		public Builder setContentView(View contentView) {
-			this.contentView = contentView;
-			return this;
+			super(context);
 		}
 
 		public Builder setPositiveButton(String text, int color, DialogInterface.OnClickListener listener) {
-			positiveText = text;
-			positiveColor = color;
-			positiveListener = listener;
-			return this;
+			return positive(text, color, listener);
 		}
 
 		public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
 			return setNegativeButton(context.getString(textId), listener);
 		}
 
-		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-			negativeText = text;
-			negativeListener = listener;
-			return this;
-		}
-
 		public CusDialog2 create() {
-			CusDialog2 dialog = new CusDialog2(context);
-			CusDialog.bind(dialog, title, message, contentView, positiveText, positiveColor, positiveListener,
-					negativeText, negativeListener);
-			return dialog;
+			return bind(new CusDialog2(context));
 		}
 	}
 }

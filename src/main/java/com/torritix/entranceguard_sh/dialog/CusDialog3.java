@@ -16,53 +16,18 @@ public class CusDialog3 extends Dialog {
 		super(context, R.style.CusDialog);
 	}
 
-	public static class Builder {
-
-		private Context context;
-
-		private String title;
-
-		private String message;
-
-		private String positiveText;
-
-		private DialogInterface.OnClickListener positiveListener;
-
-		private String negativeText;
-
-		private DialogInterface.OnClickListener negativeListener;
+	public static class Builder extends CusDialog.Parts<Builder> {
 
 		public Builder(Context context) {
-			this.context = context;
-		}
-
-		public Builder setTitle(String title) {
-			this.title = title;
-			return this;
-		}
-
-		public Builder setMessage(String message) {
-			this.message = message;
-			return this;
+			super(context);
 		}
 
 		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-			positiveText = text;
-			positiveListener = listener;
-			return this;
-		}
-
-		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-			negativeText = text;
-			negativeListener = listener;
-			return this;
+			return positive(text, 0, listener);
 		}
 
 		public CusDialog3 create() {
-			CusDialog3 dialog = new CusDialog3(context);
-			CusDialog.bind(dialog, title, message, null, positiveText, 0, positiveListener, negativeText,
-					negativeListener);
-			return dialog;
+			return bind(new CusDialog3(context));
 		}
 	}
 }
