@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.torritix.entranceguard_sh.AppStart;
 import com.torritix.entranceguard_sh.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The door-guard menu, the visit bookings made from it, and my bookings, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,86 @@ public class GuardBookingTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(AuthorizeEntranceActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	/** The booking backend holds for the logged-in card with this order flag ("1" inside, "2" outside). */
+	private JsonObject booked(String orderflag) {
+		for (JsonObject o : backend.store().where("orders", "cardno", AppStart.CARD))
+			if (orderflag.equals(o.get("orderflag").getAsString()))
+				return o;
+		return null;
+	}
+
+	/** A booking list's rows as the list shows them: destination and status, one row per line. */
+	private static String rows(ListView list) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			boolean inside = row.findViewById(R.id.destination_name) != null;
+			s.append(((TextView) row.findViewById(inside ? R.id.destination_name : R.id.destination_text)).getText()).append(' ')
+					.append(((TextView) row.findViewById(inside ? R.id.status_btn : R.id.status_button)).getText()).append('\n');
+		}
+		return s.toString().trim();
+	}
+
+	/** The OK button of the dialog the app shows last. */
+	private static void confirmLatestDialog() throws InterruptedException {
+		AppStart.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.cus_dialog_positive) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cus_dialog_positive).performClick();
+	}
+
+	@Test
+	public void anOutsideVisitBookedFromACompanyIsStoredAndListedInMyBookings() throws Exception {
+		GuardActivity guard = guard();
+		tap(guard.exListView, 0);
+		AppStart.await(() -> guard.companyList.size() == 2 && guard.exListView.getCount() == 5);
+		tap(guard.exListView, 2);
+		OutsideBookCompanyInfoActivity company = AppStart.next(OutsideBookCompanyInfoActivity.class);
+		assertEquals("科技园路1号B座", company.addressView.getText().toString());
+		AppStart.await(() -> company.logoBitmap != null);
+		company.bookButton.performClick();
+		OutsideCustomerInfoActivity form = AppStart.next(OutsideCustomerInfoActivity.class);
+		form.etName.setText("刘洋");
+		form.etPhone.setText("13700000009");
+		form.etCompany.setText("星河物流");
+		form.tvTime.performClick();
+		assertTrue(form.timeDialog.isShowing());
+		form.wheelYear.setCurrentItem(1);
+		form.timeDialog.findViewById(R.id.tv_time_confirm).performClick();
+		form.btnSubmit.performClick();
+		AppStart.await(() -> booked("2") != null);
+		JsonObject order = booked("2");
+		assertEquals("刘洋", order.get("ordername").getAsString());
+		assertEquals("2", order.get("companyid").getAsString());
+		assertEquals("星河物流", order.get("ordercompany").getAsString());
+		assertEquals("13700000009", order.get("ordertelno").getAsString());
+		confirmLatestDialog();
+		MyBookRecordActivity records = AppStart.next(MyBookRecordActivity.class);
+		AppStart.await(() -> records.bookRecord_viewpager.getCurrentItem() == 1 && records.outsideListView.getAdapter().getCount() == 1);
+		assertEquals("晨光贸易有限公司 等待授权", rows(records.outsideListView));
+	}
+
+	@Test
+	public void anInsideVisitBookedForADepartmentIsStoredAndListedInMyBookings() throws Exception {
+		GuardActivity guard = guard();
+		tap(guard.exListView, 1);
+		AppStart.await(() -> guard.insideBookList.size() == 2 && guard.exListView.getCount() == 5);
+		guard.exListView.getChildAt(3).findViewById(R.id.btBook).performClick();
+		InsideInfoActivity form = AppStart.next(InsideInfoActivity.class);
+		form.timeView.performClick();
+		assertTrue(form.timeDialog.isShowing());
+		form.wheelYear.setCurrentItem(1);
+		form.timeDialog.findViewById(R.id.tv_done).performClick();
+		form.confirmButton.performClick();
+		AppStart.await(() -> booked("1") != null);
+		JsonObject order = booked("1");
+		assertEquals("12", order.get("departid").getAsString());
+		assertEquals("张伟", order.get("ordername").getAsString());
+		assertEquals("11", order.get("orderdepartid").getAsString());
+		confirmLatestDialog();
+		MyBookRecordActivity records = AppStart.next(MyBookRecordActivity.class);
+		AppStart.await(() -> records.insideListView.getAdapter().getCount() == 1);
+		assertEquals("行政部 等待授权", rows(records.insideListView));
 	}
 }
