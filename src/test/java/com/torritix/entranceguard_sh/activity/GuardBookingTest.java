@@ -15,15 +15,20 @@ import com.google.gson.JsonObject;
 
 import com.torritix.entranceguard_sh.AppStart;
 import com.torritix.entranceguard_sh.R;
+import com.torritix.entranceguard_sh.util.DateFormatUtil;
 import com.torritix.host.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 /** The door-guard menu, the visit bookings made from it, and my bookings, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +121,11 @@ public class GuardBookingTest {
 		form.etName.setText("刘洋");
 		form.etPhone.setText("13700000009");
 		form.etCompany.setText("星河物流");
+		form.tvGender.performClick();
+		assertEquals(View.VISIBLE, form.ivMale.getVisibility());
+		assertEquals(View.GONE, form.ivFemale.getVisibility());
+		form.genderDialog.findViewById(R.id.female).performClick();
+		form.genderDialog.findViewById(R.id.cancel).performClick();
 		form.tvTime.performClick();
 		assertTrue(form.timeDialog.isShowing());
 		form.wheelYear.setCurrentItem(1);
@@ -126,6 +136,7 @@ public class GuardBookingTest {
 		assertEquals("刘洋", order.get("ordername").getAsString());
 		assertEquals("2", order.get("companyid").getAsString());
 		assertEquals("星河物流", order.get("ordercompany").getAsString());
+		assertEquals("f", order.get("ordersex").getAsString());
 		assertEquals("13700000009", order.get("ordertelno").getAsString());
 		confirmLatestDialog();
 		MyBookRecordActivity records = AppStart.next(MyBookRecordActivity.class);
@@ -154,5 +165,79 @@ public class GuardBookingTest {
 		MyBookRecordActivity records = AppStart.next(MyBookRecordActivity.class);
 		AppStart.await(() -> records.insideListView.getAdapter().getCount() == 1);
 		assertEquals("行政部 等待授权", rows(records.insideListView));
+	}
+
+	private JsonObject order(String orderflag, String place, String status) {
+		JsonObject o = new JsonObject();
+		o.addProperty("orderid", "9" + orderflag);
+		o.addProperty("orderflag", orderflag);
+		o.addProperty("cardno", AppStart.CARD);
+		o.addProperty("ordername", "张伟");
+		o.addProperty("ordertime", "20150312-100000");
+		o.addProperty("departid", "1".equals(orderflag) ? place : "");
+		o.addProperty("companyid", "1".equals(orderflag) ? "1" : place);
+		o.addProperty("status", status);
+		backend.store().rows("orders").add(o);
+		return o;
+	}
+
+	@Test
+	public void myBookingsListInsideAndOutsideVisitsWithTheirStatus() throws Exception {
+		order("1", "11", "1");
+		order("2", "2", "3");
+		AppStart.launch();
+		MainActivity main = AppStart.next(MainActivity.class);
+		main.findViewById(R.id.my_book).performClick();
+		MyBookRecordActivity records = AppStart.next(MyBookRecordActivity.class);
+		AppStart.await(() -> records.insideListView.getAdapter().getCount() == 1);
+		assertEquals("研发部 可用", rows(records.insideListView));
+		records.outsideTab.performClick();
+		AppStart.await(() -> records.outsideListView.getAdapter().getCount() == 1);
+		assertEquals("晨光贸易有限公司 已拒绝", rows(records.outsideListView));
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	@Test
+	public void theOutsideFormRefusesAPastTimeAndEmptyOrMalformedFieldsWithItsMessages() throws Exception {
+		HashMap<String, String> company = new HashMap<String, String>();
+		company.put("companyid", "2");
+		OutsideCustomerInfoActivity form = Robolectric.buildActivity(OutsideCustomerInfoActivity.class,
+				new Intent().putExtra("hmCompany", company)).setup().get();
+		form.btnSubmit.performClick();
+		assertEquals("抱歉，不能预约过去的时间，请重新选择日期", toast());
+		form.tvTime.performClick();
+		form.wheelYear.setCurrentItem(1);
+		form.timeDialog.findViewById(R.id.tv_time_confirm).performClick();
+		form.btnSubmit.performClick();
+		assertEquals("请输入公司名字", toast());
+		form.etCompany.setText("星河物流");
+		form.etPhone.setText("1370000000");
+		form.btnSubmit.performClick();
+		assertEquals("手机号格式错误", toast());
+		form.etName.setText("");
+		form.btnSubmit.performClick();
+		assertEquals("姓名不可为空", toast());
+		assertEquals(null, booked("2"));
+	}
+
+	@Test
+	public void theInsideFormRefusesAPastTimeAndASecondBookingOfTheSameDay() throws Exception {
+		HashMap<String, String> department = new HashMap<String, String>();
+		department.put("todepartid", "11");
+		department.put("todepartname", "研发部");
+		InsideInfoActivity form = Robolectric.buildActivity(InsideInfoActivity.class,
+				new Intent().putExtra("departmentHM", department)).setup().get();
+		form.confirmButton.performClick();
+		assertEquals("抱歉，不能预约过去的时间，请重新选择日期", toast());
+		form.timeView.performClick();
+		form.wheelYear.setCurrentItem(1);
+		form.timeDialog.findViewById(R.id.tv_done).performClick();
+		order("1", "11", "0").addProperty("ordertime", DateFormatUtil.parsNowTime(form.timeView.getText().toString()));
+		form.confirmButton.performClick();
+		AppStart.await(() -> "已经预约!".equals(toast()));
+		assertEquals(1, backend.store().where("orders", "cardno", AppStart.CARD).size());
 	}
 }
