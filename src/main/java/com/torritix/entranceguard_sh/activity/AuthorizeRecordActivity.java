@@ -315,6 +315,7 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 
 		insideListView
 				.setonRefreshListener(new AuthorizeRefreshListener(this));
+		insideListView.setOnItemClickListener(new AuthorizeRecordItemClickListener(this, insideRecords));
 
 		initInsideLoadingDialog();
 
@@ -353,6 +354,7 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 
 		outsideListView
 				.setonRefreshListener(new AuthorizeRecordRefreshListener(this));
+		outsideListView.setOnItemClickListener(new AuthorizeRecordItemClickListener(this, outsideRecords));
 	}
 
 	public void intiViewPager() {
