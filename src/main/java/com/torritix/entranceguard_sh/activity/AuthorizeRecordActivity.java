@@ -178,7 +178,7 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 	
 	/**
 	 * Empties the list and zeroes the counters before each query, so a new month's results are not
-	 * added to the old ones.
+	 * added to the old ones. addOutsideData does the same for the outside page.
 	 */
 	public void addInsideData() {
 
@@ -197,6 +197,8 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 
 	public void addOutsideData() {
 		outsideRecords.clear();
+		outsideSuccessCount = 0;
+		outsideFailCount = 0;
 		DataGetter.setListener(new AuthorizeOuterRecordListener(this));
 		DataGetter.OrdergetImpowerRecordN(this,
 				"2", starttime, finaltime,

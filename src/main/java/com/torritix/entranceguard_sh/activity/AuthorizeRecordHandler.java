@@ -47,8 +47,8 @@ class AuthorizeRecordHandler extends Handler {
 
 		case 3:// 无外部授权记录
 			
-			activity.insideTitleView.setVisibility(View.VISIBLE);
-			activity.insideTitleView.setText("本月没有外部授权记录");
+			activity.outsideTitleView.setVisibility(View.VISIBLE);
+			activity.outsideTitleView.setText("本月没有外部授权记录");
 			
 			// 更新成功次数，失败次数
 			activity.outsideSuccessCountView.setText(activity.outsideSuccessCount + "");
@@ -66,7 +66,7 @@ class AuthorizeRecordHandler extends Handler {
 			break;
 
 		case 5:// 列表中有数据
-			activity.insideTitleView.setVisibility(View.GONE);
+			activity.outsideTitleView.setVisibility(View.GONE);
 			activity.outsideSuccessCountView.setText(activity.outsideSuccessCount
 					+ "");
 			activity.outsideFailCountView.setText(activity.outsideFailCount + "");

@@ -47,7 +47,10 @@ public class MyReceiver extends BroadcastReceiver {
             	if("0".equals(tp)){
             		
             	}else if("1".equals(tp)){
-                	// Type "1" is passed on as a local broadcast on this action.
+                	// Type "1" raises the unread count, then is passed on as a local broadcast on
+                	// this action, whose receiver shows the count.
+                	SharedPreferences sp = context.getSharedPreferences(EntranceGuardFileUtil.SP_NAME,Context.MODE_PRIVATE);
+                	sp.edit().putInt(EntranceGuardFileUtil.SP_KEY_NOTIFY_COUNT, sp.getInt(EntranceGuardFileUtil.SP_KEY_NOTIFY_COUNT, 0) + 1).commit();
                 	context.sendBroadcast(new Intent("com.torritix.ca_entranceguard.notifydoprget"));
             	}else if("3".equals(tp)){
             		

@@ -1,11 +1,13 @@
 package com.torritix.entranceguard_sh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -97,6 +99,20 @@ public class AuthorizeRecordActivityTest {
 		records.findViewById(R.id.tab_app_uninstalled).performClick();
 		AppStart.await(() -> rows(records.outsidePage).equals("赵敏 已授权 2015-03-11;"));
 		assertEquals("1", text(records.outsidePage, R.id.count_success_id));
+
+		// Each visit of a page and each month counts afresh, and says so on its own page.
+		records.findViewById(R.id.tab_pre).performClick();
+		AppStart.await(() -> !records.loadingInsideDialog.isShowing());
+		records.findViewById(R.id.tab_app_uninstalled).performClick();
+		AppStart.await(() -> shadowOf(records.loadingDialog).hasBeenDismissed());
+		assertEquals("1", text(records.outsidePage, R.id.count_success_id));
+		records.findViewById(R.id.right_info).performClick();
+		records.wheelMonth.setCurrentItem(3);
+		records.timeDialog.findViewById(R.id.dialog_cancel).performClick();
+		AppStart.await(() -> "本月没有外部授权记录".equals(text(records.outsidePage, R.id.dynamic_detail_id)));
+		assertEquals("", rows(records.outsidePage));
+		assertEquals("0", text(records.outsidePage, R.id.count_success_id));
+		assertEquals(View.GONE, records.insidePage.findViewById(R.id.dynamic_detail_id).getVisibility());
 	}
 
 	@Test
@@ -109,6 +125,7 @@ public class AuthorizeRecordActivityTest {
 		AuthorizeConfirmActicity order = AppStart.next(AuthorizeConfirmActicity.class);
 		AppStart.await(() -> "李娜".equals(((TextView) order.findViewById(R.id.auth_tv_name)).getText().toString()));
 		assertEquals("女", ((TextView) order.findViewById(R.id.auth_tv_sex)).getText().toString());
+		AppStart.await(() -> ((ImageView) order.findViewById(R.id.auth_personal_logo)).getDrawable() != null);
 		order.findViewById(R.id.btn_auth_confirm).performClick();
 		AppStart.await(order::isFinishing);
 		assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
