@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -134,5 +135,12 @@ public class AuthorizeRecordActivityTest {
 		pullDown(records.insideListView);
 		AppStart.await(() -> rows(records.insidePage).equals("李娜 已授权 2015-03-10;"));
 		assertEquals("1", text(records.insidePage, R.id.count_success_id));
+	}
+
+	@Test
+	public void aStaffMemberWhoMayNotApproveIsToldSo() throws Exception {
+		backend.store().find("staff", "cardno", AppStart.CARD).addProperty("approver", "0");
+		Robolectric.buildActivity(AuthorizeRecordActivity.class).setup();
+		AppStart.await(() -> "无查询权限".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

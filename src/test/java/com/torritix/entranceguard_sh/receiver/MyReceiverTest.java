@@ -1,14 +1,18 @@
 package com.torritix.entranceguard_sh.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.torritix.entranceguard_sh.AppStart;
 import com.torritix.entranceguard_sh.R;
 import com.torritix.entranceguard_sh.activity.AuthorizeConfirmActicity;
+import com.torritix.entranceguard_sh.activity.AuthorizeEntranceActivity;
 import com.torritix.entranceguard_sh.activity.MainActivity;
 import com.torritix.entranceguard_sh.util.EntranceGuardFileUtil;
 import com.torritix.host.backend.BackendServer;
@@ -52,5 +56,16 @@ public class MyReceiverTest {
 		AppStart.await(order::isFinishing);
 		assertEquals("拒绝成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", backend.store().find("orders", "orderid", "1").get("status").getAsString());
+	}
+
+	@Test
+	public void theOtherPushTypesOpenTheDoorKeysOrTellOfARefusal() {
+		PushServer.open("{\"type\":\"0\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AuthorizeEntranceActivity.class.getName(), started.getComponent().getClassName());
+		PushServer.open("{\"type\":\"3\"}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("授权被拒绝", ShadowToast.getTextOfLatestToast());
 	}
 }
