@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,15 @@ public class AttendanceJobsTest {
 		d.findViewById(confirmId).performClick();
 	}
 
+	private void staff(String card, String name, String departid) {
+		JsonObject o = new JsonObject();
+		o.addProperty("cardno", card);
+		o.addProperty("staffname", name);
+		o.addProperty("departid", departid);
+		o.addProperty("companyid", "1");
+		backend.store().rows("staff").add(o);
+	}
+
 	private static String count(View screen, int id) {
 		return ((TextView) ((ViewGroup) screen.findViewById(id)).getChildAt(1)).getText().toString();
 	}
@@ -85,5 +95,48 @@ public class AttendanceJobsTest {
 		assertEquals("1", count(screen, R.id.nosignoff_vma));
 		assertEquals("迟到", ((TextView) list.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
 		assertEquals("未签退", ((TextView) list.getChildAt(1).findViewById(R.id.status_text)).getText().toString());
+	}
+
+	@Test
+	public void departmentAttendanceShowsPeopleAndOpensOnesWeek() throws Exception {
+		staff("5566778899001122", "赵敏", "11");
+		record("5566778899001122", "20150305", "3", "");
+		record("5566778899001122", "20150305", "2", "17:05");
+		record("5566778899001122", "20150310", "1", "09:10");
+		AppStart.launch();
+		MainActivity main = AppStart.next(MainActivity.class);
+		main.findViewById(R.id.ly_companyAttendance).performClick();
+		DepartmentAttendanceActivity dept = AppStart.next(DepartmentAttendanceActivity.class);
+		ExpandableListView list = (ExpandableListView) dept.findViewById(R.id.department_mgr);
+		AppStart.await(() -> list.getChildCount() == 2);
+		assertEquals("研发部", ((TextView) list.getChildAt(0).findViewById(R.id.departmentNameView)).getText().toString());
+
+		pickDate(dept.getWindow().getDecorView(), 3, 3, 4, R.id.confirm); // 2015-03-04: the week of 1-7 March
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppStart.await(() -> list.getChildCount() == 5 && !dept.loadingDialog.isShowing());
+		View zhang = list.getChildAt(2), zhao = list.getChildAt(3);
+		assertEquals("张伟", ((TextView) zhang.findViewById(R.id.nameView)).getText().toString());
+		assertEquals("1 0 0 1", counts(zhang));
+		assertEquals("赵敏", ((TextView) zhao.findViewById(R.id.nameView)).getText().toString());
+		assertEquals("0 1 1 0", counts(zhao));
+
+		list.performItemClick(zhao, 3, 0);
+		DepartmentPersonAttendActivity person = AppStart.next(DepartmentPersonAttendActivity.class);
+		View screen = person.getWindow().getDecorView();
+		assertEquals("03月01日这周考勤记录", ((TextView) person.findViewById(R.id.tv_thisweek)).getText().toString());
+		assertEquals("0", count(screen, R.id.tab_item_3));
+		assertEquals("1", count(screen, R.id.tab_item_4));
+		assertEquals("1", count(screen, R.id.tab_item_5));
+		assertEquals("0", count(screen, R.id.tab_item_6));
+		ListView rows = (ListView) person.findViewById(R.id.listview_department_person_attend);
+		AppStart.await(() -> rows.getChildCount() == 2);
+		assertEquals("未签到", ((TextView) rows.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
+	}
+
+	private static String counts(View row) {
+		String s = "";
+		for (int id : new int[] {R.id.statusCountView1, R.id.statusCountView2, R.id.statusCountView3, R.id.statusCountView4})
+			s += (s.isEmpty() ? "" : " ") + ((TextView) row.findViewById(id)).getText();
+		return s;
 	}
 }
