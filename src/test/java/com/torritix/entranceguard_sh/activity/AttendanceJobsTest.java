@@ -1,7 +1,9 @@
 package com.torritix.entranceguard_sh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +11,10 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torritix.entranceguard_sh.AppStart;
 import com.torritix.entranceguard_sh.R;
+import com.torritix.entranceguard_sh.constant.DataGetter;
 import com.torritix.entranceguard_sh.view.WheelView;
 import com.torritix.host.backend.BackendServer;
 
@@ -22,11 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
+/** Attendance from the main screen's tiles: my week, a department's week, one person's week. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
+
+	static final String ZHAO = "5566778899001122";
+	static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
 	BackendServer backend;
 
@@ -34,6 +42,12 @@ public class AttendanceJobsTest {
 	public void setUp() throws Exception {
 		backend = AppStart.up();
 		AppStart.loggedIn();
+		JsonObject o = new JsonObject(); // a second person in 张伟's department
+		o.addProperty("cardno", ZHAO);
+		o.addProperty("staffname", "赵敏");
+		o.addProperty("departid", "11");
+		o.addProperty("companyid", "1");
+		backend.store().rows("staff").add(o);
 	}
 
 	@After
@@ -50,8 +64,30 @@ public class AttendanceJobsTest {
 		backend.store().rows("attendance").add(o);
 	}
 
-	/** Picks year item, month (1-12) and day on the date dialog the calendar icon opens, and confirms. */
-	private static void pickDate(View screen, int yearItem, int month, int day, int confirmId) {
+	/** From the launcher, the main screen's tile opens the screen. */
+	private static <T extends Activity> T open(int tile, Class<T> screen) throws Exception {
+		AppStart.launch();
+		AppStart.next(MainActivity.class).findViewById(tile).performClick();
+		return AppStart.next(screen);
+	}
+
+	/** The app's request has been answered and handed on: DataGetter holds no listener. */
+	private static boolean answered() {
+		try {
+			Field f = DataGetter.class.getDeclaredField("listener");
+			f.setAccessible(true);
+			return f.get(null) == null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void settle(Dialog loading) throws Exception {
+		AppStart.await(() -> answered() && !loading.isShowing());
+	}
+
+	/** Opens the date dialog from the title's calendar icon, turns its wheels and confirms. */
+	private static void pickDate(Activity screen, int yearItem, int month, int day, int confirmId) {
 		screen.findViewById(R.id.right_info).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		((WheelView) d.findViewById(R.id.year)).setCurrentItem(yearItem);
@@ -60,83 +96,121 @@ public class AttendanceJobsTest {
 		d.findViewById(confirmId).performClick();
 	}
 
-	private void staff(String card, String name, String departid) {
-		JsonObject o = new JsonObject();
-		o.addProperty("cardno", card);
-		o.addProperty("staffname", name);
-		o.addProperty("departid", departid);
-		o.addProperty("companyid", "1");
-		backend.store().rows("staff").add(o);
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static String count(View screen, int id) {
+	/** The number a ViewMyattendance counter shows. */
+	private static String count(Activity screen, int id) {
 		return ((TextView) ((ViewGroup) screen.findViewById(id)).getChildAt(1)).getText().toString();
 	}
 
 	@Test
-	public void myAttendanceShowsTheChosenWeek() throws Exception {
-		int year = Calendar.getInstance().get(Calendar.YEAR);
-		record(AppStart.CARD, year + "0610", "1", "09:20");
-		record(AppStart.CARD, year + "0610", "4", "");
-		record(AppStart.CARD, year + "0603", "2", "17:00");
-		AppStart.launch();
-		MainActivity main = AppStart.next(MainActivity.class);
-		main.findViewById(R.id.ly_Attendance).performClick();
-		MyAttendanceActivity my = AppStart.next(MyAttendanceActivity.class);
-		AppStart.await(() -> !my.loadingDialog.isShowing());
+	public void myAttendanceShowsTheChosenWeeksCountsAndRows() throws Exception {
+		record(AppStart.CARD, YEAR + "0610", "1", "09:20");
+		record(AppStart.CARD, YEAR + "0610", "4", "");
+		record(AppStart.CARD, YEAR + "0603", "2", "17:00"); // the week before
+		MyAttendanceActivity my = open(R.id.ly_Attendance, MyAttendanceActivity.class);
+		settle(my.loadingDialog);
 
-		pickDate(my.getWindow().getDecorView(), 0, 6, 10, R.id.sure);
-		ListView list = (ListView) my.findViewById(R.id.filelist);
-		AppStart.await(() -> list.getChildCount() == 2);
-		View screen = my.getWindow().getDecorView();
-		assertEquals("1", count(screen, R.id.latetime_vma));
-		assertEquals("0", count(screen, R.id.leaveearly_vma));
-		assertEquals("0", count(screen, R.id.nosign_vma));
-		assertEquals("1", count(screen, R.id.nosignoff_vma));
-		assertEquals("迟到", ((TextView) list.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
-		assertEquals("未签退", ((TextView) list.getChildAt(1).findViewById(R.id.status_text)).getText().toString());
+		pickDate(my, 0, 6, 10, R.id.sure);
+		ListView rows = (ListView) my.findViewById(R.id.filelist);
+		AppStart.await(() -> rows.getChildCount() == 2);
+		assertEquals("1", count(my, R.id.latetime_vma));
+		assertEquals("0", count(my, R.id.leaveearly_vma));
+		assertEquals("0", count(my, R.id.nosign_vma));
+		assertEquals("1", count(my, R.id.nosignoff_vma));
+		assertEquals("迟到", text(rows.getChildAt(0), R.id.status_text));
+		assertEquals("未签退", text(rows.getChildAt(1), R.id.status_text));
+		assertEquals("--", text(rows.getChildAt(1), R.id.time_text));
+	}
+
+	@Test
+	public void myAttendanceDepartmentTabOpensOnePersonsWeek() throws Exception {
+		record(AppStart.CARD, YEAR + "0610", "1", "09:20");
+		record(ZHAO, YEAR + "0611", "2", "17:05");
+		record(ZHAO, YEAR + "0612", "2", "17:15");
+		MyAttendanceActivity my = open(R.id.ly_Attendance, MyAttendanceActivity.class);
+		settle(my.loadingDialog);
+		pickDate(my, 0, 6, 10, R.id.sure);
+		AppStart.await(() -> my.listAttendance.size() == 1 && answered());
+
+		my.findViewById(R.id.tv_rightDepartment).performClick();
+		ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelv);
+		AppStart.await(() -> list.getChildCount() == 2 && answered());
+		assertEquals("研发部", text(list.getChildAt(0), R.id.list_item_phy_text));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppStart.await(() -> list.getChildCount() == 5);
+		View zhao = list.getChildAt(3);
+		assertEquals("赵敏", text(zhao, R.id.list_item_namechild_text));
+		assertEquals("0", text(zhao, R.id.list_item_info_status1txt));
+		assertEquals("2", text(zhao, R.id.list_item_info_status2txt));
+
+		list.performItemClick(zhao, 3, 0);
+		DepartmentPersonAttendActivity person = AppStart.next(DepartmentPersonAttendActivity.class);
+		assertEquals("赵敏", person.title.getText().toString());
+		assertEquals("06月07日这周考勤记录", text(person.getWindow().getDecorView(), R.id.tv_thisweek));
+		assertEquals("2", count(person, R.id.tab_item_4));
 	}
 
 	@Test
 	public void departmentAttendanceShowsPeopleAndOpensOnesWeek() throws Exception {
-		staff("5566778899001122", "赵敏", "11");
-		record("5566778899001122", "20150305", "3", "");
-		record("5566778899001122", "20150305", "2", "17:05");
-		record("5566778899001122", "20150310", "1", "09:10");
-		AppStart.launch();
-		MainActivity main = AppStart.next(MainActivity.class);
-		main.findViewById(R.id.ly_companyAttendance).performClick();
-		DepartmentAttendanceActivity dept = AppStart.next(DepartmentAttendanceActivity.class);
+		record(ZHAO, "20150305", "3", "");
+		record(ZHAO, "20150305", "2", "17:05");
+		record(ZHAO, "20150310", "1", "09:10"); // the week after
+		DepartmentAttendanceActivity dept = open(R.id.ly_companyAttendance, DepartmentAttendanceActivity.class);
 		ExpandableListView list = (ExpandableListView) dept.findViewById(R.id.department_mgr);
-		AppStart.await(() -> list.getChildCount() == 2);
-		assertEquals("研发部", ((TextView) list.getChildAt(0).findViewById(R.id.departmentNameView)).getText().toString());
+		AppStart.await(() -> list.getChildCount() == 2 && answered());
+		assertEquals("研发部", text(list.getChildAt(0), R.id.departmentNameView));
 
-		pickDate(dept.getWindow().getDecorView(), 3, 3, 4, R.id.confirm); // 2015-03-04: the week of 1-7 March
+		pickDate(dept, 3, 3, 4, R.id.confirm); // 2015-03-04: the week of 1-7 March
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		AppStart.await(() -> list.getChildCount() == 5 && !dept.loadingDialog.isShowing());
+		AppStart.await(() -> list.getChildCount() == 5);
 		View zhang = list.getChildAt(2), zhao = list.getChildAt(3);
-		assertEquals("张伟", ((TextView) zhang.findViewById(R.id.nameView)).getText().toString());
+		assertEquals("张伟", text(zhang, R.id.nameView));
 		assertEquals("1 0 0 1", counts(zhang));
-		assertEquals("赵敏", ((TextView) zhao.findViewById(R.id.nameView)).getText().toString());
+		assertEquals("赵敏", text(zhao, R.id.nameView));
 		assertEquals("0 1 1 0", counts(zhao));
 
 		list.performItemClick(zhao, 3, 0);
 		DepartmentPersonAttendActivity person = AppStart.next(DepartmentPersonAttendActivity.class);
-		View screen = person.getWindow().getDecorView();
-		assertEquals("03月01日这周考勤记录", ((TextView) person.findViewById(R.id.tv_thisweek)).getText().toString());
-		assertEquals("0", count(screen, R.id.tab_item_3));
-		assertEquals("1", count(screen, R.id.tab_item_4));
-		assertEquals("1", count(screen, R.id.tab_item_5));
-		assertEquals("0", count(screen, R.id.tab_item_6));
+		assertEquals("03月01日这周考勤记录", text(person.getWindow().getDecorView(), R.id.tv_thisweek));
+		assertEquals("0 1 1 0", count(person, R.id.tab_item_3) + " " + count(person, R.id.tab_item_4) + " "
+				+ count(person, R.id.tab_item_5) + " " + count(person, R.id.tab_item_6));
 		ListView rows = (ListView) person.findViewById(R.id.listview_department_person_attend);
 		AppStart.await(() -> rows.getChildCount() == 2);
-		assertEquals("未签到", ((TextView) rows.getChildAt(0).findViewById(R.id.status_text)).getText().toString());
+		assertEquals("未签到", text(rows.getChildAt(0), R.id.status_text));
+		assertEquals("早退", text(rows.getChildAt(1), R.id.status_text));
 	}
 
 	private static String counts(View row) {
-		String s = "";
-		for (int id : new int[] {R.id.statusCountView1, R.id.statusCountView2, R.id.statusCountView3, R.id.statusCountView4})
-			s += (s.isEmpty() ? "" : " ") + ((TextView) row.findViewById(id)).getText();
-		return s;
+		return text(row, R.id.statusCountView1) + " " + text(row, R.id.statusCountView2) + " "
+				+ text(row, R.id.statusCountView3) + " " + text(row, R.id.statusCountView4);
+	}
+
+	@Test
+	public void departmentTabBelowJobTitle3IsEmptyAndAsksNothing() throws Exception {
+		backend.store().find("staff", "cardno", AppStart.CARD).addProperty("jobtitle", "2");
+		AppStart.loggedIn();
+		MyAttendanceActivity my = open(R.id.ly_Attendance, MyAttendanceActivity.class);
+		settle(my.loadingDialog);
+
+		my.findViewById(R.id.tv_rightDepartment).performClick();
+		assertEquals(View.VISIBLE, my.findViewById(R.id.no_date_ll2).getVisibility());
+		assertEquals(View.GONE, my.findViewById(R.id.data_ll2).getVisibility());
+		assertFalse("no department request", my.loadingDialog.isShowing());
+		assertEquals(0, ((ExpandableListView) my.findViewById(R.id.expandablelv)).getCount());
+	}
+
+	@Test
+	public void myAttendanceWithoutTheServerSaysTheNetworkFailed() throws Exception {
+		AppStart.launch();
+		MainActivity main = AppStart.next(MainActivity.class);
+		BackendServer.stop();
+		main.findViewById(R.id.ly_Attendance).performClick();
+		MyAttendanceActivity my = AppStart.next(MyAttendanceActivity.class);
+		settle(my.loadingDialog);
+		AppStart.await(() -> my.getString(R.string.ask_networkfailure).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", count(my, R.id.latetime_vma));
 	}
 }
