@@ -72,21 +72,25 @@ class AttendanceListListener extends DataBackListener {
 							HashMap<String, String> hashMap = new HashMap<String, String>();
 							hashMap.put("date", date);
 							hashMap.put("time", time);
+							hashMap.put("status", status);
 							activity.lateList.add(hashMap);
 						} else if (status.equals("2")) {
 							HashMap<String, String> hashMap = new HashMap<String, String>();
 							hashMap.put("date", date);
 							hashMap.put("time", time);
+							hashMap.put("status", status);
 							activity.leaveEarlyList.add(hashMap);
 						} else if (status.equals("3")) {
 							HashMap<String, String> hashMap = new HashMap<String, String>();
 							hashMap.put("date", date);
 							hashMap.put("time", "1");
+							hashMap.put("status", status);
 							activity.noSignList.add(hashMap);
 						} else if (status.equals("4")) {
 							HashMap<String, String> hashMap = new HashMap<String, String>();
 							hashMap.put("date", date);
 							hashMap.put("time", "1");
+							hashMap.put("status", status);
 							activity.signOffList.add(hashMap);
 						}
 					}

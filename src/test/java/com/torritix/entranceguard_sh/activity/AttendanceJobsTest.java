@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -22,12 +23,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Map;
 
 /** Attendance from the main screen's tiles: my week, a department's week, one person's week. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +93,15 @@ public class AttendanceJobsTest {
 
 	/** Opens the date dialog from the title's calendar icon, turns its wheels and confirms. */
 	private static void pickDate(Activity screen, int yearItem, int month, int day, int confirmId) {
+		pickDate(screen, yearItem, month, day, confirmId, R.id.year, R.id.month, R.id.day);
+	}
+
+	private static void pickDate(Activity screen, int yearItem, int month, int day, int confirmId, int... wheels) {
 		screen.findViewById(R.id.right_info).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		((WheelView) d.findViewById(R.id.year)).setCurrentItem(yearItem);
-		((WheelView) d.findViewById(R.id.month)).setCurrentItem(month - 1);
-		((WheelView) d.findViewById(R.id.day)).setCurrentItem(day - 1);
+		((WheelView) d.findViewById(wheels[0])).setCurrentItem(yearItem);
+		((WheelView) d.findViewById(wheels[1])).setCurrentItem(month - 1);
+		((WheelView) d.findViewById(wheels[2])).setCurrentItem(day - 1);
 		d.findViewById(confirmId).performClick();
 	}
 
@@ -212,5 +221,32 @@ public class AttendanceJobsTest {
 		settle(my.loadingDialog);
 		AppStart.await(() -> my.getString(R.string.ask_networkfailure).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", count(my, R.id.latetime_vma));
+	}
+
+	/** Nothing hosted starts these two; they open with their extras and query a chosen week. */
+	@Test
+	public void departmentDetailsAndPersonaAttendanceOpenWithTheirExtras() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), DepartmentDetailsActivity.class);
+		i.putExtra("departmentName", "研发部");
+		i.putExtra("departmentId", "11");
+		DepartmentDetailsActivity details = Robolectric.buildActivity(DepartmentDetailsActivity.class, i).setup().get();
+		settle(details.loadingDialog);
+		pickDate(details, 3, 3, 4, R.id.time_confirm, R.id.wheel_year, R.id.wheel_month, R.id.wheel_day);
+		AppStart.await(() -> details.listView.getChildCount() == 1);
+		assertEquals("研发部考勤", details.title.getText().toString());
+		assertEquals("张伟", text(details.listView.getChildAt(0), R.id.staffname));
+		details.findViewById(R.id.tab_item_6).performClick();
+		assertEquals("2015-03-04(周三)", ((Map<?, ?>) details.displayList.get(0)).get("date"));
+
+		i = new Intent(RuntimeEnvironment.getApplication(), PersonaAttendanceActivity.class);
+		i.putExtra("attendanceNumber", 1);
+		for (String list : new String[] {"list_late", "list_leave_early", "list_no_sign", "list_sign_off"})
+			i.putExtra(list, new ArrayList<Map<String, String>>());
+		PersonaAttendanceActivity persona = Robolectric.buildActivity(PersonaAttendanceActivity.class, i).setup().get();
+		assertEquals("早退", persona.statusText.getText().toString());
+		pickDate(persona, 3, 3, 4, R.id.cancel, R.id.year, R.id.month, R.id.day); // its 确定
+		persona.findViewById(R.id.tab_sign_off).performClick();
+		AppStart.await(() -> persona.attendanceList.getChildCount() == 1);
+		assertEquals("未签退", text(persona.attendanceList.getChildAt(0), R.id.status_text));
 	}
 }
