@@ -5,6 +5,8 @@ import android.util.Log;
 import com.torritix.entranceguard_sh.entity.AuthRecordItem;
 import com.torritix.entranceguard_sh.listener.DataBackListener;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -39,6 +41,8 @@ class AuthorizeInnerRecordListener extends DataBackListener{
 					int count = resultObj.getInt("countnum");
 					if (count > 0) {
 						JSONArray array = resultObj.getJSONArray("data");
+						// The rows reach the list on the UI thread, with message 5.
+						ArrayList<AuthRecordItem> rows = new ArrayList<AuthRecordItem>();
 						// The loop runs to countnum, not the array length. If countnum exceeds the
 						// entries in data, getJSONObject throws and message 4 is sent.
 						for (int i = 0; i < count; i++) {
@@ -63,11 +67,11 @@ class AuthorizeInnerRecordListener extends DataBackListener{
 									break;
 							}
 							AuthRecordItem item = new AuthRecordItem(orderid, orderName, status, date, destination, time);
-							activity.insideRecords.add(item);
+							rows.add(item);
 						}
 						// Message 5 goes out only when countnum is above zero. A zero count sends
 						// nothing.
-						activity.insideHandler.sendEmptyMessage(5);
+						activity.insideHandler.obtainMessage(5, rows).sendToTarget();
 					}
 					break;
 				case 3:

@@ -5,6 +5,8 @@ import android.util.Log;
 import com.torritix.entranceguard_sh.entity.AuthRecordItem;
 import com.torritix.entranceguard_sh.listener.DataBackListener;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -36,6 +38,8 @@ class AuthorizeOuterRecordListener extends DataBackListener{
 					int count = resultObj.getInt("countnum");
 					if (count > 0) {
 						JSONArray array = resultObj.getJSONArray("data");
+						// The rows reach the list on the UI thread, with message 5.
+						ArrayList<AuthRecordItem> rows = new ArrayList<AuthRecordItem>();
 						// The loop is bounded by countnum, not the array length. A larger count
 						// throws and sends message 4.
 						for (int i = 0; i < count; i++) {
@@ -60,9 +64,9 @@ class AuthorizeOuterRecordListener extends DataBackListener{
 									break;
 							}
 							AuthRecordItem item = new AuthRecordItem(orderid, orderName, status, date, destination, time);
-							activity.outsideRecords.add(item);
+							rows.add(item);
 						}
-						activity.outsideHandler.sendEmptyMessage(5);
+						activity.outsideHandler.obtainMessage(5, rows).sendToTarget();
 					}
 					break;
 				// Code 3 means no records. The counters are zeroed before message 3.

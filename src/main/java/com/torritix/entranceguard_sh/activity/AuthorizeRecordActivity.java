@@ -183,6 +183,7 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 	public void addInsideData() {
 
 		insideRecords.clear();
+		insideAdapter.notifyDataSetChanged();
 		insideSuccessCount = 0;
 		insideFailCount = 0;
 		insideFailCount = 0;
@@ -197,6 +198,7 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 
 	public void addOutsideData() {
 		outsideRecords.clear();
+		outsideAdapter.notifyDataSetChanged();
 		outsideSuccessCount = 0;
 		outsideFailCount = 0;
 		DataGetter.setListener(new AuthorizeOuterRecordListener(this));

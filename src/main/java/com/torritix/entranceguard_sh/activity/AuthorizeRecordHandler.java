@@ -5,6 +5,10 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.torritix.entranceguard_sh.entity.AuthRecordItem;
+
+import java.util.List;
+
 import com.torritix.entranceguard_sh.R;
 
 /**
@@ -67,6 +71,7 @@ class AuthorizeRecordHandler extends Handler {
 
 		case 5:// 列表中有数据
 			activity.outsideTitleView.setVisibility(View.GONE);
+			activity.outsideRecords.addAll((List<AuthRecordItem>) msg.obj);
 			activity.outsideSuccessCountView.setText(activity.outsideSuccessCount
 					+ "");
 			activity.outsideFailCountView.setText(activity.outsideFailCount + "");

@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.torritix.entranceguard_sh.entity.AuthRecordItem;
+
+import java.util.List;
+
 /**
  * Applies records-screen UI changes chosen by msg.what. It runs on the looper of the thread that
  * created it.
@@ -48,6 +52,7 @@ class RecordMessageHandler extends Handler {
         break;
       case 5:
         this.activity.insideTitleView.setVisibility(8);
+        this.activity.insideRecords.addAll((List<AuthRecordItem>) msg.obj);
         this.activity.insideSuccessCountView.setText(new StringBuilder(String.valueOf(this.activity.insideSuccessCount)).toString());
         this.activity.insideFailCountView.setText(new StringBuilder(String.valueOf(this.activity.insideFailCount)).toString());
         this.activity.insideAdapter.notifyDataSetChanged();
