@@ -540,6 +540,7 @@ public boolean connect(final String address)
 		Log.d(TAG, "Trying to use an existing mBluetoothGatt for connection.");  
 		if (mBluetoothGatt.connect())
 		{         
+			mDevice = mTempDevice;
 			mConnectionState = BluetoothGatt.STATE_CONNECTING;  
 			return true;
 		} 

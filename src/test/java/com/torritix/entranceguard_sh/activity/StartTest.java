@@ -1,0 +1,51 @@
+package com.torritix.entranceguard_sh.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.torritix.entranceguard_sh.AppStart;
+import com.torritix.entranceguard_sh.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app's start from the launcher: login for a new user, the main screen once logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppStart.up();
+	}
+
+	@After
+	public void tearDown() {
+		AppStart.down();
+	}
+
+	@Test
+	public void aNewUserIsAskedToPairOnTheLoginScreen() throws Exception {
+		WelcomeActivity welcome = AppStart.launch();
+		LoginActivity login = AppStart.next(LoginActivity.class);
+		assertTrue(welcome.isFinishing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("该服务需配对CA-SIM卡", ((TextView) dialog.findViewById(R.id.cus_dialog_message)).getText().toString());
+	}
+
+	@Test
+	public void aStoredLoginOpensTheMainScreen() throws Exception {
+		AppStart.loggedIn();
+		AppStart.launch();
+		MainActivity main = AppStart.next(MainActivity.class);
+		assertEquals("张伟", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+	}
+}
