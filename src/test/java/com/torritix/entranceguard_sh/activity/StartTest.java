@@ -1,10 +1,12 @@
 package com.torritix.entranceguard_sh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
 import com.torritix.entranceguard_sh.AppStart;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's start from the launcher: login for a new user, the main screen once logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,22 @@ public class StartTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("该服务需配对CA-SIM卡", ((TextView) dialog.findViewById(R.id.cus_dialog_message)).getText().toString());
+
+		login.findViewById(R.id.tv_what_ca).performClick();
+		WhatCAActivity whatCa = AppStart.next(WhatCAActivity.class);
+		whatCa.findViewById(R.id.left_btn).performClick();
+		assertTrue(whatCa.isFinishing());
+	}
+
+	@Test
+	public void bluetoothThatIsOffIsTurnedOnBeforeLoginOpens() throws Exception {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		adapter.disable();
+		assertNotEquals(BluetoothAdapter.STATE_ON, adapter.getState());
+		AppStart.launch();
+		assertEquals("检测到蓝牙未开启", ShadowToast.getTextOfLatestToast());
+		AppStart.next(LoginActivity.class);
+		assertEquals(BluetoothAdapter.STATE_ON, adapter.getState());
 	}
 
 	@Test
