@@ -3,9 +3,7 @@ package com.torritix.entranceguard_sh.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start from the launcher: login for a new user, the main screen once logged in. */
@@ -39,9 +36,8 @@ public class StartTest {
 		WelcomeActivity welcome = AppStart.launch();
 		LoginActivity login = AppStart.next(LoginActivity.class);
 		assertTrue(welcome.isFinishing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("该服务需配对CA-SIM卡", ((TextView) dialog.findViewById(R.id.cus_dialog_message)).getText().toString());
+		assertTrue(login.dialog.isShowing());
+		assertEquals("该服务需配对CA-SIM卡", ((TextView) login.dialog.findViewById(R.id.cus_dialog_message)).getText().toString());
 
 		login.findViewById(R.id.tv_what_ca).performClick();
 		WhatCAActivity whatCa = AppStart.next(WhatCAActivity.class);
