@@ -140,10 +140,11 @@ public class TaskFactory {
 
 	/**
 	 * Reads the swipe records: the count, then (ParseCardCountCallback) every page; the listener
-	 * gets the pages, or null.
+	 * gets the pages, or null. Like the manager's task getters, it runs nothing while the link is
+	 * not verified.
 	 */
 	public static void newGetFlashRecord(Context c, MiroTraManager m, BaseKeyData2 listener) {
-		m.doTask(task(c, Arrays.asList(new CheckStatusCallback(listener, m), new ParseCardCountCallback(listener, m, c)),
+		m.doTask(!m.bConn.isConnect ? null : task(c, Arrays.asList(new CheckStatusCallback(listener, m), new ParseCardCountCallback(listener, m, c)),
 				new ManagerSelectStep(m), new ReadFooterStep(m)));
 	}
 
