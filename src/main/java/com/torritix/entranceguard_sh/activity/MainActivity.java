@@ -381,6 +381,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					.showImageOnFail(R.drawable.bg_default_head)
 					.cacheInMemory(true).cacheOnDisc(true)
 					.displayer(new RoundedBitmapDisplayer(20)).build();
+			imageLoader.displayImage(staffpic, user_logo, options);
 			user_name.setText(staffName);
 
 		}

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -62,6 +64,9 @@ public class MainScreenTest {
 		AppStart.launch();
 		MainActivity main = AppStart.next(MainActivity.class);
 		assertEquals("张伟", text(main.findViewById(R.id.user_name)));
+		ImageView avatar = (ImageView) main.findViewById(R.id.user_logo);
+		// The staff picture the backend serves, not the stand-in shown while loading or on failure.
+		AppStart.await(() -> avatar.getDrawable() instanceof BitmapDrawable && shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.bg_default_head);
 		View offers = main.findViewById(R.id.preferential_hint), messages = main.findViewById(R.id.companyinfo_hint);
 		AppStart.await(() -> offers.getVisibility() == View.VISIBLE && messages.getVisibility() == View.VISIBLE);
 		assertEquals("2", text(offers));
@@ -127,6 +132,7 @@ public class MainScreenTest {
 		AppStart.next(MainActivity.class);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		adapter.disable();
+		assertEquals(BluetoothAdapter.STATE_OFF, adapter.getState());
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
 		WarningDialogActivity warning = AppStart.next(WarningDialogActivity.class);
 		warning.findViewById(R.id.positiveButton).performClick();
