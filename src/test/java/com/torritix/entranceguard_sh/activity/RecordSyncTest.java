@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.fenrinia.bluetooth43.SunwardtelClientService;
 import com.google.gson.JsonElement;
 import com.torritix.entranceguard_sh.AppStart;
 import com.torritix.entranceguard_sh.R;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -94,6 +97,20 @@ public class RecordSyncTest {
 		AppStart.await(() -> "同步完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, reader.swipeRecordCount());
 		assertEquals("2015030500000103", uploaded().get(0));
+	}
+
+	@Test
+	public void aModeChangeOfTheReaderReconnectsAndSyncsTheRecordsSwipedMeanwhile() throws Exception {
+		MainActivity main = startAndSync();
+		reader.addSwipeRecord(record(5));
+		ShadowToast.reset();
+		// What the card service reports when the reader announces a mode change (control code 20).
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SunwardtelClientService.SUN_DATA_VERIFYMSG)
+				.putExtra(SunwardtelClientService.SUN_VALUE_STATUS, 101));
+		AppStart.await(() -> "同步完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(main.simManager.bConn.isConnect);
+		assertEquals(0, reader.swipeRecordCount());
+		assertEquals("2015030500000105", uploaded().get(0));
 	}
 
 	@Test
