@@ -163,7 +163,7 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 		setRightBackground(getResources().getDrawable(R.drawable.selector_btn_call_phone), new FlowServiceCallListener(this));
 	}
 	
-	private void initDialogs() {
+	void initDialogs() {
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View serviceDialogContentView = inflater.inflate(R.layout.cus_dialog02_view, null);
 		serviceCallDialog = new CusDialog2.Builder(this).setContentView(serviceDialogContentView)
@@ -171,8 +171,8 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 						,getResources().getColor(R.color.dialog_btn)
 						,new FlowServiceCallConfirmListener(this, serviceDialogContentView))
 						.setNegativeButton(R.string.cus_dialog_cancel_service, new DismissServiceDialogListener(this)).create();		
-        // resttime is joined into the message once, when the dialog is built. Changing resttime
-        // later does not change this text.
+        // resttime is joined into the message when the dialog is built; FlowResultHandler builds
+        // the dialogs again once the count has come.
         paySuccessDialog = new CusDialog2.Builder(context)
         		.setTitle("支付成功")
         		.setMessage("该流量包当月还可\n购买充值"+resttime+"次")

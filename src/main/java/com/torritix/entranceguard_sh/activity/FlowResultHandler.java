@@ -24,6 +24,7 @@ class FlowResultHandler extends Handler {
                 if (!TextUtils.isEmpty(activity.resttime)) {
                     resttime = Integer.valueOf(activity.resttime);
                 }
+                activity.initDialogs();
                 if (resttime >= 0) {
                     activity.paySuccessDialog.show();
                 } else {

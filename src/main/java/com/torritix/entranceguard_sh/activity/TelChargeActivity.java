@@ -650,6 +650,7 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 		String staffPicUrl = "http://" + (String) EntranceGuardFileUtil
 				.readDataFromSDcard(getApplicationContext())
 				.get(EntranceGuardFileUtil.STAFFPIC);
+		imageLoader.displayImage(staffPicUrl, iv_personal_logo, options);
 	}
 
 	/**

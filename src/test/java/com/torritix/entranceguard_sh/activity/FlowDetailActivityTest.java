@@ -4,7 +4,6 @@ import static com.torritix.entranceguard_sh.AppStart.await;
 import static com.torritix.entranceguard_sh.AppStart.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -114,6 +113,8 @@ public class FlowDetailActivityTest {
 		FlowDetailActivity d = buy();
 		await(() -> d.paySuccessDialog.isShowing());
 		assertFalse(d.cancelTraceDialog.isShowing());
-		assertTrue(d.resttime != null);
+		// the plan bought now is the first of this month's three
+		assertEquals("该流量包当月还可\n购买充值2次",
+				((TextView) d.paySuccessDialog.findViewById(R.id.cus_dialog_message)).getText().toString());
 	}
 }

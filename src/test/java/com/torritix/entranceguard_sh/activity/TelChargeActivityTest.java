@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -92,6 +94,9 @@ public class TelChargeActivityTest {
 		assertEquals("58.0", text(R.id.tv_sum_amount));
 		assertEquals("13800000001", text(R.id.tv_telnum));
 		assertTrue(view(R.id.btn_pay).isEnabled());
+		ImageView photo = (ImageView) view(R.id.iv_personal_logo);
+		// the staff's picture from the backend (16 px) in place of the default one (64 px)
+		await(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() != 64);
 
 		view(R.id.ll_radiobtn2).performClick();
 		assertEquals("0.0", text(R.id.tv_sum_amount));
