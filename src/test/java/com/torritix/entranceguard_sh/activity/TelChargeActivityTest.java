@@ -179,6 +179,19 @@ public class TelChargeActivityTest {
 	}
 
 	@Test
+	public void withoutBillsNothingCanBePaidAndTheNumberStillShows() throws Exception {
+		backend.store().rows("bills").remove(1);
+		backend.store().rows("bills").remove(0);
+		open();
+		await(() -> "13800000001".equals(text(R.id.tv_telnum)));
+		assertEquals("手机号码：13800000001", text(R.id.tv_phoneNum));
+		assertEquals(View.VISIBLE, view(R.id.ll_no_bill).getVisibility());
+		assertEquals(View.GONE, view(R.id.ll_have_bill).getVisibility());
+		assertFalse(view(R.id.btn_pay).isEnabled());
+		assertEquals(View.VISIBLE, view(R.id.ll_no_data).getVisibility());
+	}
+
+	@Test
 	public void theHotlineDials() throws Exception {
 		open();
 		view(R.id.tv_telephone).performClick();
