@@ -163,7 +163,7 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 		setRightBackground(getResources().getDrawable(R.drawable.selector_btn_call_phone), new FlowServiceCallListener(this));
 	}
 	
-	void initDialogs() {
+	private void initDialogs() {
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View serviceDialogContentView = inflater.inflate(R.layout.cus_dialog02_view, null);
 		serviceCallDialog = new CusDialog2.Builder(this).setContentView(serviceDialogContentView)
@@ -171,8 +171,20 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 						,getResources().getColor(R.color.dialog_btn)
 						,new FlowServiceCallConfirmListener(this, serviceDialogContentView))
 						.setNegativeButton(R.string.cus_dialog_cancel_service, new DismissServiceDialogListener(this)).create();		
-        // resttime is joined into the message when the dialog is built; FlowResultHandler builds
-        // the dialogs again once the count has come.
+		initPayResultDialogs();
+		cancelTraceDialog = new CusDialog3.Builder(context)
+				.setTitle("提示")
+				.setMessage("交易取消")
+				.setPositiveButton(getResources().getString(R.string.cus_dialog_positive_text)
+						,new FlowCancelTraceListener(this))
+				.setNegativeButton(null, null).create();
+	}
+
+	/**
+	 * resttime is joined into the messages when the dialogs are built; FlowResultHandler builds
+	 * them again once the count has come.
+	 */
+	void initPayResultDialogs() {
         paySuccessDialog = new CusDialog2.Builder(context)
         		.setTitle("支付成功")
         		.setMessage("该流量包当月还可\n购买充值"+resttime+"次")
@@ -183,12 +195,6 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
         		.setMessage("该流量包当月还可\n购买充值"+resttime+"次")
         		.setPositiveButton("确 定",res.getColor(R.color.dialog_btn),new FlowPayFailListener(this))
         		.setNegativeButton(null, null).create();
-		cancelTraceDialog = new CusDialog3.Builder(context)
-				.setTitle("提示")
-				.setMessage("交易取消")
-				.setPositiveButton(getResources().getString(R.string.cus_dialog_positive_text)
-						,new FlowCancelTraceListener(this))
-				.setNegativeButton(null, null).create();
 	}
 	
 	/**

@@ -24,7 +24,7 @@ class FlowResultHandler extends Handler {
                 if (!TextUtils.isEmpty(activity.resttime)) {
                     resttime = Integer.valueOf(activity.resttime);
                 }
-                activity.initDialogs();
+                activity.initPayResultDialogs();
                 if (resttime >= 0) {
                     activity.paySuccessDialog.show();
                 } else {

@@ -967,13 +967,17 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 			updateMonthBills();
 			break;
 
+		// A page change loads the page in TelChargePageChangeListener; a second request at once
+		// would be answered twice to the one listener.
 		case R.id.tv_left2:
+			if (vp_flow.getCurrentItem() == 0)
+				packFrag.getFlowPackageList(false);
 			vp_flow.setCurrentItem(0, true);
-			packFrag.getFlowPackageList(false);
 			break;
 		case R.id.tv_right2:
+			if (vp_flow.getCurrentItem() == 1)
+				hisFrag.getFlowPackageConsumingRecordList(false);
 			vp_flow.setCurrentItem(1, true);
-			hisFrag.getFlowPackageConsumingRecordList(false);
 			break;
 
 		// The same sequence as a swipe: select the tab, recolour it, request, redraw, then record
