@@ -171,8 +171,20 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 						,getResources().getColor(R.color.dialog_btn)
 						,new FlowServiceCallConfirmListener(this, serviceDialogContentView))
 						.setNegativeButton(R.string.cus_dialog_cancel_service, new DismissServiceDialogListener(this)).create();		
-        // resttime is joined into the message once, when the dialog is built. Changing resttime
-        // later does not change this text.
+		initPayResultDialogs();
+		cancelTraceDialog = new CusDialog3.Builder(context)
+				.setTitle("提示")
+				.setMessage("交易取消")
+				.setPositiveButton(getResources().getString(R.string.cus_dialog_positive_text)
+						,new FlowCancelTraceListener(this))
+				.setNegativeButton(null, null).create();
+	}
+
+	/**
+	 * resttime is joined into the messages when the dialogs are built; FlowResultHandler builds
+	 * them again once the count has come.
+	 */
+	void initPayResultDialogs() {
         paySuccessDialog = new CusDialog2.Builder(context)
         		.setTitle("支付成功")
         		.setMessage("该流量包当月还可\n购买充值"+resttime+"次")
@@ -183,12 +195,6 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
         		.setMessage("该流量包当月还可\n购买充值"+resttime+"次")
         		.setPositiveButton("确 定",res.getColor(R.color.dialog_btn),new FlowPayFailListener(this))
         		.setNegativeButton(null, null).create();
-		cancelTraceDialog = new CusDialog3.Builder(context)
-				.setTitle("提示")
-				.setMessage("交易取消")
-				.setPositiveButton(getResources().getString(R.string.cus_dialog_positive_text)
-						,new FlowCancelTraceListener(this))
-				.setNegativeButton(null, null).create();
 	}
 	
 	/**
