@@ -18,6 +18,7 @@ class DownloadThread extends Thread {
         Upgrade.isDownLoading = true;
         try {
             File file = new File(Upgrade.fileAddress);
+            file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
             InputStream is = Upgrade.openStream(url);
             byte[] buffer = new byte[(int) (Upgrade.size / 100)];

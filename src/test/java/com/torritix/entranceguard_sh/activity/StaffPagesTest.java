@@ -2,26 +2,38 @@ package com.torritix.entranceguard_sh.activity;
 
 import static com.torritix.entranceguard_sh.AppStart.await;
 import static com.torritix.entranceguard_sh.AppStart.next;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torritix.entranceguard_sh.AppStart;
 import com.torritix.entranceguard_sh.R;
+import com.torritix.entranceguard_sh.activity.dialog.UpgradeDialogActivity;
 import com.torritix.entranceguard_sh.util.EntranceGuardFileUtil;
 import com.torritix.host.backend.BackendServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Offers, company message, profile, password change and upgrade, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +95,94 @@ public class StaffPagesTest {
 		sync.start();
 		sync.join();
 		assertEquals(1, main.sp.getInt(EntranceGuardFileUtil.SP_KEY_PERENTIAL_COUNT, -1));
+	}
+
+	@Test
+	public void companyMessageOpensItsPage() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.companyinfo).performClick();
+		CompanyInfoActivity page = next(CompanyInfoActivity.class);
+		WebView web = (WebView) page.findViewById(R.id.web_view_id);
+		assertEquals(backend.store().find("messages", "cmid", "1").get("weburl").getAsString(), shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void profileShowsStoredStaffAndPicture() throws Exception {
+		JsonObject staff = backend.store().find("staff", "cardno", AppStart.CARD);
+		MainActivity main = start();
+		main.findViewById(R.id.user_logo).performClick();
+		PersonalInfoActivity me = next(PersonalInfoActivity.class);
+		assertEquals(staff.get("staffname").getAsString(), me.nameView.getText().toString());
+		assertEquals("男", me.genderView.getText().toString());
+		assertEquals(staff.get("stafftelno").getAsString(), me.telView.getText().toString());
+		await(() -> me.photoView.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) me.photoView.getDrawable()).getBitmap() == me.photoBitmap);
+		assertEquals(16, me.photoBitmap.getWidth());
+	}
+
+	/** Waits until the main screen has synced the card (one card task at a time, as a user waits). */
+	private static void awaitSync() throws InterruptedException {
+		await(() -> ShadowToast.showedToast("同步完成") || ShadowToast.showedToast("没有需要更新的钥匙"));
+		ShadowToast.reset();
+	}
+
+	private ModifyePwActivity changePassword(String old, String pin) throws Exception {
+		MainActivity main = start();
+		awaitSync();
+		main.findViewById(R.id.user_logo).performClick();
+		next(PersonalInfoActivity.class).findViewById(R.id.tv_modifyPw).performClick();
+		ModifyePwActivity pw = next(ModifyePwActivity.class);
+		pw.oldPwdEdit.setText(old);
+		pw.newPwdEdit.setText(pin);
+		pw.confirmPwdEdit.setText(pin);
+		pw.btnSubmit.performClick();
+		return pw;
+	}
+
+	private LoginActivity login(String pin) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_safe_pw)).setText(pin);
+		login.findViewById(R.id.do_login).performClick();
+		return login;
+	}
+
+	@Test
+	public void passwordChangeTakesEffectOnTheCard() throws Exception {
+		changePassword("123456", "654321");
+		next(PersonalInfoActivity.class);
+		assertEquals(344, backend.store().find("staff", "cardno", AppStart.CARD).get("domainpwd").getAsString().length());
+
+		LoginActivity refused = login("123456");
+		await(() -> ShadowToast.showedToast("安全域密码错误, \n若连续输入3次错误密码卡将锁定") && !refused.simManager.bConn.isConnect);
+		login("654321");
+		next(MainActivity.class);
+	}
+
+	@Test
+	public void wrongOldPasswordIsRefusedByTheCard() throws Exception {
+		changePassword("111111", "654321");
+		await(() -> ShadowToast.showedToast("指令操作失败"));
+		login("123456");
+		next(MainActivity.class);
+	}
+
+	@Test
+	public void upgradeDownloadsToTheFileTheInstallerOpens() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.layout_about).performClick();
+		UpgradeDialogActivity dialog = next(UpgradeDialogActivity.class);
+		dialog.findViewById(R.id.btn_download).performClick();
+		Intent[] install = new Intent[1];
+		await(() -> {
+			Intent i;
+			while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+				if (Intent.ACTION_VIEW.equals(i.getAction()))
+					install[0] = i;
+			return install[0] != null;
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.download_progress)).getProgress());
+		File apk = new File(new File("stubs/data/files"), backend.store().settings("upgrade").get("file").getAsString());
+		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 	}
 }
