@@ -57,8 +57,8 @@ public final class OkHttpUtil
 	private static Response a(String url) throws IOException
 	{
 		Request request = new Request.Builder().url(url).build();
-		currentCall = client.newCall(request);
-		Response response = currentCall.execute();
+		// Each thread runs the call it made; currentCall only keeps the latest for cancelCall.
+		Response response = (currentCall = client.newCall(request)).execute();
 
 		return response;
 	}
@@ -67,8 +67,8 @@ public final class OkHttpUtil
 	{
 		RequestBody requestBody = a(hashMap, charset);
 		Request request = new Request.Builder().url(url).post(requestBody).build();
-		currentCall = client.newCall(request);
-		Response response = currentCall.execute();
+		// Each thread runs the call it made; currentCall only keeps the latest for cancelCall.
+		Response response = (currentCall = client.newCall(request)).execute();
 
 		return response;
 	}

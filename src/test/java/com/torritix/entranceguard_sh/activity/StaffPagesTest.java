@@ -4,6 +4,8 @@ import static com.torritix.entranceguard_sh.AppStart.await;
 import static com.torritix.entranceguard_sh.AppStart.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,24 +79,41 @@ public class StaffPagesTest {
 		assertEquals(offer.get("detail").getAsString(), ((TextView) detail.findViewById(R.id.perential_content)).getText().toString());
 	}
 
-	/** The offers the list showed are not counted as new by the next sync; a new one is. */
+	/** The sync threads' counts after the counts are zeroed: offers, company messages. */
+	private static int[] sync(MainActivity main) throws InterruptedException {
+		main.sp.edit().putInt(EntranceGuardFileUtil.SP_KEY_PERENTIAL_COUNT, 0).putInt(EntranceGuardFileUtil.SP_KEY_COMPANY_COUNT, 0).commit();
+		Thread offers = new PerentialSyncThread(main), messages = new CompanySyncThread(main);
+		offers.start();
+		messages.start();
+		offers.join();
+		messages.join();
+		return new int[] {main.sp.getInt(EntranceGuardFileUtil.SP_KEY_PERENTIAL_COUNT, -1), main.sp.getInt(EntranceGuardFileUtil.SP_KEY_COMPANY_COUNT, -1)};
+	}
+
+	/** Offers and the company message the user has opened are not counted as new again; new ones are. */
 	@Test
-	public void seenOffersAreNotCountedAgain() throws Exception {
+	public void seenOffersAndMessagesAreNotCountedAgain() throws Exception {
 		MainActivity main = start();
-		TextView hint = (TextView) main.findViewById(R.id.preferential_hint);
-		await(() -> "1".equals(hint.getText().toString()) && hint.getVisibility() == View.VISIBLE);
+		TextView offersHint = (TextView) main.findViewById(R.id.preferential_hint);
+		TextView messagesHint = (TextView) main.findViewById(R.id.companyinfo_hint);
+		await(() -> "1".equals(offersHint.getText().toString()) && offersHint.getVisibility() == View.VISIBLE
+				&& "1".equals(messagesHint.getText().toString()) && messagesHint.getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.preferential).performClick();
 		PerentialInfoActivity offers = next(PerentialInfoActivity.class);
 		await(() -> offers.perential_list.getAdapter() != null);
+		assertArrayEquals(new int[] {0, 1}, sync(main));
+		main.findViewById(R.id.companyinfo).performClick();
+		next(CompanyInfoActivity.class);
+		assertArrayEquals(new int[] {0, 0}, sync(main));
 
-		JsonObject added = backend.store().find("activities", "acID", "1").deepCopy();
-		added.addProperty("acID", "2");
-		backend.store().rows("activities").add(added);
-		main.sp.edit().putInt(EntranceGuardFileUtil.SP_KEY_PERENTIAL_COUNT, 0).commit();
-		Thread sync = new PerentialSyncThread(main);
-		sync.start();
-		sync.join();
-		assertEquals(1, main.sp.getInt(EntranceGuardFileUtil.SP_KEY_PERENTIAL_COUNT, -1));
+		JsonObject offer = backend.store().find("activities", "acID", "1").deepCopy();
+		offer.addProperty("acID", "2");
+		backend.store().rows("activities").add(offer);
+		JsonObject message = backend.store().find("messages", "cmid", "1").deepCopy();
+		message.addProperty("cmid", "2");
+		message.addProperty("createtime", "20150306-100000");
+		backend.store().rows("messages").add(message);
+		assertArrayEquals(new int[] {1, 1}, sync(main));
 	}
 
 	@Test
@@ -164,6 +183,22 @@ public class StaffPagesTest {
 		await(() -> ShadowToast.showedToast("指令操作失败"));
 		login("123456");
 		next(MainActivity.class);
+	}
+
+	/** Nothing is sent while the new password equals the old one or its confirmation differs. */
+	@Test
+	public void passwordInputsAreCheckedBeforeSending() {
+		ModifyePwActivity pw = Robolectric.buildActivity(ModifyePwActivity.class).setup().get();
+		pw.oldPwdEdit.setText("123456");
+		pw.newPwdEdit.setText("123456");
+		pw.confirmPwdEdit.setText("123456");
+		pw.doSan();
+		assertTrue(ShadowToast.showedToast("新密码与原密码不能相同!"));
+		pw.newPwdEdit.setText("654321");
+		pw.confirmPwdEdit.setText("654322");
+		pw.doSan();
+		assertTrue(ShadowToast.showedToast("两次密码输入不一致，请重输入！"));
+		assertFalse(pw.loadingDialog.isShowing());
 	}
 
 	@Test
