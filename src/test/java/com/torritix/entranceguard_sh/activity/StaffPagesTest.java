@@ -145,7 +145,7 @@ public class StaffPagesTest {
 		ShadowToast.reset();
 	}
 
-	private ModifyePwActivity changePassword(String old, String pin) throws Exception {
+	private void changePassword(String old, String pin) throws Exception {
 		MainActivity main = start();
 		awaitSync();
 		main.findViewById(R.id.user_logo).performClick();
@@ -155,7 +155,6 @@ public class StaffPagesTest {
 		pw.newPwdEdit.setText(pin);
 		pw.confirmPwdEdit.setText(pin);
 		pw.btnSubmit.performClick();
-		return pw;
 	}
 
 	private LoginActivity login(String pin) {
