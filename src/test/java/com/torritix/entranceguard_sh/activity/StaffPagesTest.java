@@ -70,8 +70,8 @@ public class StaffPagesTest {
 		View row = list.getChildAt(0);
 		assertEquals(offer.get("intro").getAsString(), ((TextView) row.findViewById(R.id.tv_intro)).getText().toString());
 		ImageView logo = (ImageView) row.findViewById(R.id.iv_logo);
-		await(() -> logo.getDrawable() instanceof BitmapDrawable);
-		assertEquals(16, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+		// The 16-pixel offer picture, not the placeholder shown while it loads.
+		await(() -> logo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 16);
 
 		shadowOf(list).performItemClick(0);
 		PerentialDetailActivity detail = next(PerentialDetailActivity.class);
