@@ -200,6 +200,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			command = 1;
 			HashMap<String, String> values = EntranceGuardFileUtil.readBluetoothData();
 			this.cardId = values.get("cardno"); // 本地存储的用户的cardid
+			this.address = values.get("address");
+			this.pairKey = values.get("verify_code");
 		}else {
 			command = 2;
 		}

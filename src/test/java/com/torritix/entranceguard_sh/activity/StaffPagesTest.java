@@ -24,6 +24,7 @@ import com.torritix.entranceguard_sh.R;
 import com.torritix.entranceguard_sh.activity.dialog.UpgradeDialogActivity;
 import com.torritix.entranceguard_sh.util.EntranceGuardFileUtil;
 import com.torritix.host.backend.BackendServer;
+import com.torritix.host.reader.CardReader;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -170,10 +171,13 @@ public class StaffPagesTest {
 		next(PersonalInfoActivity.class);
 		assertEquals(344, backend.store().find("staff", "cardno", AppStart.CARD).get("domainpwd").getAsString().length());
 
-		LoginActivity refused = login("123456");
-		await(() -> ShadowToast.showedToast("安全域密码错误, \n若连续输入3次错误密码卡将锁定") && !refused.simManager.bConn.isConnect);
+		// The reader is still linked: the login runs at once and keeps the stored pairing.
 		login("654321");
 		next(MainActivity.class);
+		awaitSync();
+		assertEquals(CardReader.get().address, EntranceGuardFileUtil.readBluetoothData().get("address"));
+		login("123456");
+		await(() -> ShadowToast.showedToast("安全域密码错误, \n若连续输入3次错误密码卡将锁定"));
 	}
 
 	@Test
