@@ -68,9 +68,10 @@ public class MainScreenTest {
 		// The staff picture the backend serves, not the stand-in shown while loading or on failure.
 		AppStart.await(() -> avatar.getDrawable() instanceof BitmapDrawable && shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.bg_default_head);
 		View offers = main.findViewById(R.id.preferential_hint), messages = main.findViewById(R.id.companyinfo_hint);
-		AppStart.await(() -> offers.getVisibility() == View.VISIBLE && messages.getVisibility() == View.VISIBLE);
-		assertEquals("2", text(offers));
-		assertEquals("1", text(messages));
+		// Each sync thread redraws both badges when it ends, so a badge may first show the other
+		// thread's count in the making.
+		AppStart.await(() -> offers.getVisibility() == View.VISIBLE && messages.getVisibility() == View.VISIBLE
+				&& "2".equals(text(offers)) && "1".equals(text(messages)));
 	}
 
 	@Test
