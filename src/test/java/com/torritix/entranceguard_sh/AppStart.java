@@ -14,6 +14,7 @@ import com.fenrinia.bluetooth43.SunwardtelClientService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mirotra.operator.manager.MiroTraManager;
+import com.torritix.entranceguard_sh.constant.DataGetter;
 import com.torritix.entranceguard_sh.activity.WelcomeActivity;
 import com.torritix.entranceguard_sh.util.EntranceGuardFileUtil;
 import com.torritix.host.backend.BackendServer;
@@ -60,6 +61,16 @@ public final class AppStart {
 	}
 
 	public static void down() {
+		// A request still on its way would hand its reply to the next test's listener: let it end.
+		try {
+			Field listener = DataGetter.class.getDeclaredField("listener");
+			listener.setAccessible(true);
+			for (int i = 0; i < 300 && listener.get(null) != null; i++)
+				Thread.sleep(10);
+			listener.set(null, null);
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		BackendServer.stop();
 		EntranceGuardFileUtil.delBKSDir();
 	}
