@@ -419,6 +419,8 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.activity_authorize_record);
 
 		this.setTitle("授权记录");
+		// whichPage is static and shared by every instance, so it is reset for each new screen.
+		whichPage = 0;
 
 		this.setOnClickBack(new AuthorizeBackListener(this));
 

@@ -285,8 +285,7 @@ public class DepartmentAttendanceActivity extends BaseActivity implements OnChil
 	
 	// 选择某周
 	@SuppressLint("SimpleDateFormat") final void selectWeek(String referenceDate) {
-		// Static, so a chosen week survives into later instances of this activity and stops
-		// initDefaultDates from resetting the range.
+		// Marks a picked week, so initDefaultDates keeps its range.
 		onclickDate = 1;
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
@@ -335,7 +334,7 @@ public class DepartmentAttendanceActivity extends BaseActivity implements OnChil
 
 	}
 	
-	private static int onclickDate = 0;
+	private int onclickDate = 0;
 	Dialog timeDialog;
 	// 选择日期
 	WheelView wheelYear;

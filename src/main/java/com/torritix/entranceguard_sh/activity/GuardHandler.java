@@ -48,6 +48,7 @@ class GuardHandler extends Handler {
 			case 4:
 			{
 				Toast.makeText(activity, R.string.erro_net,Toast.LENGTH_SHORT).show();
+				activity.exAdapter.notifyDataSetChanged();
 			}
 			break;
 		}

@@ -25,6 +25,7 @@ class GuardListHandler extends Handler{
 			break;
 		case 2:
 			Toast.makeText(activity, R.string.erro_net, Toast.LENGTH_SHORT).show();
+			activity.exAdapter.notifyDataSetChanged();
 			break;
 		case 3:
 			activity.exListView.collapseGroup(0);

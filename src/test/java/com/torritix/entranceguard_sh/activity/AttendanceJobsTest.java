@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
@@ -142,7 +143,10 @@ public class AttendanceJobsTest {
 		MyAttendanceActivity my = open(R.id.ly_Attendance, MyAttendanceActivity.class);
 		settle(my.loadingDialog);
 		pickDate(my, 0, 6, 10, R.id.sure);
-		AppStart.await(() -> my.listAttendance.size() == 1 && answered());
+		// The reply's row is drawn: the screen has run what the reply handed it, closing its dialog
+		// (which the department request shows next) and ending the request.
+		ListView rows = (ListView) my.findViewById(R.id.filelist);
+		AppStart.await(() -> rows.getChildCount() == 1 && answered());
 
 		my.findViewById(R.id.tv_rightDepartment).performClick();
 		ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelv);
@@ -190,6 +194,36 @@ public class AttendanceJobsTest {
 		AppStart.await(() -> rows.getChildCount() == 2);
 		assertEquals("未签到", text(rows.getChildAt(0), R.id.status_text));
 		assertEquals("早退", text(rows.getChildAt(1), R.id.status_text));
+	}
+
+	/** A week picked, back to the main screen, and in again: the new screen counts last week, as at first. */
+	@Test
+	public void departmentAttendanceOpenedAgainCountsLastWeek() throws Exception {
+		Calendar wednesday = Calendar.getInstance();
+		wednesday.add(Calendar.DATE, -wednesday.get(Calendar.DAY_OF_WEEK) - 3);
+		String lastWeek = new SimpleDateFormat("yyyyMMdd").format(wednesday.getTime());
+		record(ZHAO, lastWeek, "1", "09:10");
+		record(ZHAO, "20150305", "2", "17:05");
+		AppStart.launch();
+		MainActivity main = AppStart.next(MainActivity.class);
+		main.findViewById(R.id.ly_companyAttendance).performClick();
+		DepartmentAttendanceActivity first = AppStart.next(DepartmentAttendanceActivity.class);
+		AppStart.await(() -> first.listView.getChildCount() == 2 && answered());
+		pickDate(first, 3, 3, 4, R.id.confirm);
+		first.findViewById(R.id.back_image).performClick();
+
+		main.findViewById(R.id.ly_companyAttendance).performClick();
+		DepartmentAttendanceActivity dept = AppStart.next(DepartmentAttendanceActivity.class);
+		ExpandableListView list = dept.listView;
+		AppStart.await(() -> list.getChildCount() == 2 && answered());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppStart.await(() -> list.getChildCount() == 4); // only 赵敏 has records last week
+		View zhao = list.getChildAt(2);
+		assertEquals("赵敏 1 0 0 0", text(zhao, R.id.nameView) + " " + counts(zhao));
+		list.performItemClick(zhao, 2, 0);
+		wednesday.add(Calendar.DATE, -4);
+		assertEquals(new SimpleDateFormat("MM月dd日").format(wednesday.getTime()) + "这周考勤记录",
+				text(AppStart.next(DepartmentPersonAttendActivity.class).getWindow().getDecorView(), R.id.tv_thisweek));
 	}
 
 	private static String counts(View row) {

@@ -35,7 +35,6 @@ public class AuthorizeRecordActivityTest {
 	public void setUp() throws Exception {
 		backend = AppStart.up();
 		AppStart.loggedIn();
-		AuthorizeRecordActivity.whichPage = 0;
 	}
 
 	@After
@@ -50,7 +49,10 @@ public class AuthorizeRecordActivityTest {
 	/** From the start to the records, with two unread notifications. */
 	private static AuthorizeRecordActivity openRecords() throws Exception {
 		AppStart.launch();
-		MainActivity main = AppStart.next(MainActivity.class);
+		return openRecords(AppStart.next(MainActivity.class));
+	}
+
+	private static AuthorizeRecordActivity openRecords(MainActivity main) throws Exception {
 		prefs().edit().putInt(EntranceGuardFileUtil.SP_KEY_NOTIFY_COUNT, 2).commit();
 		main.findViewById(R.id.authorizationrecords).performClick();
 		return AppStart.next(AuthorizeRecordActivity.class);
@@ -135,6 +137,21 @@ public class AuthorizeRecordActivityTest {
 		pullDown(records.insideListView);
 		AppStart.await(() -> rows(records.insidePage).equals("李娜 已授权 2015-03-10;"));
 		assertEquals("1", text(records.insidePage, R.id.count_success_id));
+	}
+
+	/** Back from the outside tab and in again: the month picked lists its inside records. */
+	@Test
+	public void recordsOpenedAgainListTheMonthPicked() throws Exception {
+		AppStart.launch();
+		MainActivity main = AppStart.next(MainActivity.class);
+		AuthorizeRecordActivity first = openRecords(main);
+		first.findViewById(R.id.tab_app_uninstalled).performClick();
+		AppStart.await(() -> shadowOf(first.loadingDialog).hasBeenDismissed());
+		first.findViewById(R.id.back_image).performClick();
+
+		AuthorizeRecordActivity records = openRecords(main);
+		pickMarch2015(records);
+		AppStart.await(() -> rows(records.insidePage).equals("李娜 未授权 2015-03-10;"));
 	}
 
 	@Test

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 
 /** The door-guard menu, the visit bookings made from it, and my bookings, from the app's start. */
@@ -78,6 +80,37 @@ public class GuardBookingTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(AuthorizeEntranceActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	/**
+	 * Opens a group while the backend takes the request and holds it: the list draws the rows it
+	 * still has, then the backend goes away and the request fails.
+	 */
+	private static void openWhileTheServerGoes(ExpandableListView list, int pos) throws Exception {
+		try (ServerSocket held = new ServerSocket(6080, 50, InetAddress.getByName("door-api.example"))) {
+			tap(list, pos);
+			AppStart.await(() -> list.getChildCount() == 5 && !list.isLayoutRequested());
+		}
+	}
+
+	/** Each group opened again with the backend gone says the network failed and lists no rows. */
+	@Test
+	public void aGroupOpenedAgainWithoutTheServerListsNothing() throws Exception {
+		GuardActivity guard = guard();
+		ExpandableListView list = guard.exListView;
+		tap(list, 0);
+		AppStart.await(() -> guard.companyList.size() == 2 && list.getCount() == 5);
+		tap(list, 3);
+		AppStart.await(() -> guard.insideBookList.size() == 2 && list.getCount() == 5 && list.isGroupExpanded(1));
+		tap(list, 1);
+		BackendServer.stop();
+
+		String error = guard.getString(R.string.erro_net);
+		openWhileTheServerGoes(list, 0);
+		AppStart.await(() -> ShadowToast.showedToast(error) && list.getCount() == 3);
+		ShadowToast.reset();
+		openWhileTheServerGoes(list, 1);
+		AppStart.await(() -> ShadowToast.showedToast(error) && list.getCount() == 3 && list.isGroupExpanded(1));
 	}
 
 	/** The booking backend holds for the logged-in card with this order flag ("1" inside, "2" outside). */
