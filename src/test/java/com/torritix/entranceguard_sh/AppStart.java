@@ -63,16 +63,25 @@ public final class AppStart {
 	public static void down() {
 		// A request still on its way would hand its reply to the next test's listener: let it end.
 		try {
-			Field listener = DataGetter.class.getDeclaredField("listener");
-			listener.setAccessible(true);
-			for (int i = 0; i < 300 && listener.get(null) != null; i++)
+			for (int i = 0; i < 300 && !answered(); i++)
 				Thread.sleep(10);
-			listener.set(null, null);
-		} catch (ReflectiveOperationException | InterruptedException e) {
+		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+		DataGetter.setListener(null);
 		BackendServer.stop();
 		EntranceGuardFileUtil.delBKSDir();
+	}
+
+	/** The app's request has been answered and handed on: DataGetter holds no listener. */
+	public static boolean answered() {
+		try {
+			Field f = DataGetter.class.getDeclaredField("listener");
+			f.setAccessible(true);
+			return f.get(null) == null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class AuthorizeRecordActivity extends BaseFragmentActivity implements
 	int outsideFailCount = 0;
 	AuthorizeRecordAdapter insideAdapter;
 	/**
-	 * Static, so every instance shares it and it outlives a recreated activity. onPageSelected
+	 * Static, so every instance shares it; onCreate resets it to 0. onPageSelected
 	 * sets it, and applyDate reads it to pick which list to reload.
 	 */
 	public static int whichPage = 0;

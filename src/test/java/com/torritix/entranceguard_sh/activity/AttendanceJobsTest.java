@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torritix.entranceguard_sh.AppStart;
 import com.torritix.entranceguard_sh.R;
-import com.torritix.entranceguard_sh.constant.DataGetter;
 import com.torritix.entranceguard_sh.view.WheelView;
 import com.torritix.host.backend.BackendServer;
 
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,19 +75,8 @@ public class AttendanceJobsTest {
 		return AppStart.next(screen);
 	}
 
-	/** The app's request has been answered and handed on: DataGetter holds no listener. */
-	private static boolean answered() {
-		try {
-			Field f = DataGetter.class.getDeclaredField("listener");
-			f.setAccessible(true);
-			return f.get(null) == null;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static void settle(Dialog loading) throws Exception {
-		AppStart.await(() -> answered() && !loading.isShowing());
+		AppStart.await(() -> AppStart.answered() && !loading.isShowing());
 	}
 
 	/** Opens the date dialog from the title's calendar icon, turns its wheels and confirms. */
@@ -146,11 +133,11 @@ public class AttendanceJobsTest {
 		// The reply's row is drawn: the screen has run what the reply handed it, closing its dialog
 		// (which the department request shows next) and ending the request.
 		ListView rows = (ListView) my.findViewById(R.id.filelist);
-		AppStart.await(() -> rows.getChildCount() == 1 && answered());
+		AppStart.await(() -> rows.getChildCount() == 1 && AppStart.answered());
 
 		my.findViewById(R.id.tv_rightDepartment).performClick();
 		ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelv);
-		AppStart.await(() -> list.getChildCount() == 2 && answered());
+		AppStart.await(() -> list.getChildCount() == 2 && AppStart.answered());
 		assertEquals("研发部", text(list.getChildAt(0), R.id.list_item_phy_text));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		AppStart.await(() -> list.getChildCount() == 5);
@@ -173,7 +160,7 @@ public class AttendanceJobsTest {
 		record(ZHAO, "20150310", "1", "09:10"); // the week after
 		DepartmentAttendanceActivity dept = open(R.id.ly_companyAttendance, DepartmentAttendanceActivity.class);
 		ExpandableListView list = (ExpandableListView) dept.findViewById(R.id.department_mgr);
-		AppStart.await(() -> list.getChildCount() == 2 && answered());
+		AppStart.await(() -> list.getChildCount() == 2 && AppStart.answered());
 		assertEquals("研发部", text(list.getChildAt(0), R.id.departmentNameView));
 
 		pickDate(dept, 3, 3, 4, R.id.confirm); // 2015-03-04: the week of 1-7 March
@@ -208,14 +195,14 @@ public class AttendanceJobsTest {
 		MainActivity main = AppStart.next(MainActivity.class);
 		main.findViewById(R.id.ly_companyAttendance).performClick();
 		DepartmentAttendanceActivity first = AppStart.next(DepartmentAttendanceActivity.class);
-		AppStart.await(() -> first.listView.getChildCount() == 2 && answered());
+		AppStart.await(() -> first.listView.getChildCount() == 2 && AppStart.answered());
 		pickDate(first, 3, 3, 4, R.id.confirm);
 		first.findViewById(R.id.back_image).performClick();
 
 		main.findViewById(R.id.ly_companyAttendance).performClick();
 		DepartmentAttendanceActivity dept = AppStart.next(DepartmentAttendanceActivity.class);
 		ExpandableListView list = dept.listView;
-		AppStart.await(() -> list.getChildCount() == 2 && answered());
+		AppStart.await(() -> list.getChildCount() == 2 && AppStart.answered());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		AppStart.await(() -> list.getChildCount() == 4); // only 赵敏 has records last week
 		View zhao = list.getChildAt(2);
