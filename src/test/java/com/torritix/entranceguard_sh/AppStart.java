@@ -62,15 +62,20 @@ public final class AppStart {
 
 	public static void down() {
 		// A request still on its way would hand its reply to the next test's listener: let it end.
+		awaitAnswer();
+		DataGetter.setListener(null);
+		BackendServer.stop();
+		EntranceGuardFileUtil.delBKSDir();
+	}
+
+	/** Waits, without running the main looper, until the app's request has been answered. */
+	public static void awaitAnswer() {
 		try {
 			for (int i = 0; i < 300 && !answered(); i++)
 				Thread.sleep(10);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		DataGetter.setListener(null);
-		BackendServer.stop();
-		EntranceGuardFileUtil.delBKSDir();
 	}
 
 	/** The app's request has been answered and handed on: DataGetter holds no listener. */

@@ -70,6 +70,8 @@ public class GuardActivity extends BaseActivity {
 		if (companyList.size() == 0) {
 			showDialogMessage(getString(R.string.msg_loading));
 		}
+		companyList.clear();
+		exAdapter.notifyDataSetChanged();
 		DataGetter.setListener(new CompanyListListener(this));
 		DataGetter.companygetCompanyInfoN(this);
 	}
@@ -85,6 +87,8 @@ public class GuardActivity extends BaseActivity {
 		if (insideBookList.size() == 0) {
 			showDialogMessage(getString(R.string.msg_loading));
 		}
+		insideBookList.clear();
+		exAdapter.notifyDataSetChanged();
 		DataGetter.setListener(new InsideBookListListener(this));
 		DataGetter.departmentgetDepartmentInfoN(this);
 	}

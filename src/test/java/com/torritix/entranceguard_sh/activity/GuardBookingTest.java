@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.HashMap;
 
 /** The door-guard menu, the visit bookings made from it, and my bookings, from the app's start. */
@@ -82,15 +80,10 @@ public class GuardBookingTest {
 		assertEquals(AuthorizeEntranceActivity.class.getName(), started.getComponent().getClassName());
 	}
 
-	/**
-	 * Opens a group while the backend takes the request and holds it: the list draws the rows it
-	 * still has, then the backend goes away and the request fails.
-	 */
-	private static void openWhileTheServerGoes(ExpandableListView list, int pos) throws Exception {
-		try (ServerSocket held = new ServerSocket(6080, 50, InetAddress.getByName("door-api.example"))) {
-			tap(list, pos);
-			AppStart.await(() -> list.getChildCount() == 5 && !list.isLayoutRequested());
-		}
+	/** Opens a group with the backend gone: the failure reaches the app before the list's next layout. */
+	private static void openAfterTheFailure(ExpandableListView list, int pos) {
+		tap(list, pos);
+		AppStart.awaitAnswer();
 	}
 
 	/** Each group opened again with the backend gone says the network failed and lists no rows. */
@@ -106,10 +99,10 @@ public class GuardBookingTest {
 		BackendServer.stop();
 
 		String error = guard.getString(R.string.erro_net);
-		openWhileTheServerGoes(list, 0);
+		openAfterTheFailure(list, 0);
 		AppStart.await(() -> ShadowToast.showedToast(error) && list.getCount() == 3);
 		ShadowToast.reset();
-		openWhileTheServerGoes(list, 1);
+		openAfterTheFailure(list, 1);
 		AppStart.await(() -> ShadowToast.showedToast(error) && list.getCount() == 3 && list.isGroupExpanded(1));
 	}
 
