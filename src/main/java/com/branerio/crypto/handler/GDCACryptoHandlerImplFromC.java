@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
 {
-     private static GDCACryptoHandlerImplFromC cryptUtils = null ;
+     private static volatile GDCACryptoHandlerImplFromC cryptUtils = null ;
      private static GDCAPki gdcaPki = null;
     
       private GDCACryptoHandlerImplFromC() {}
@@ -29,10 +29,10 @@ public class GDCACryptoHandlerImplFromC implements GDCACryptoHandler
         if(cryptUtils == null){
             synchronized (GDCACryptoHandlerImplFromC.class){
                if(cryptUtils == null){
-                  cryptUtils = new GDCACryptoHandlerImplFromC();
-                  // Set in the same locked block as the instance. Every method below uses this
+                  // Set before the instance is published. Every method below uses this
                   // static field, so it is populated as soon as any caller holds an instance.
                   gdcaPki = GDCAPki.getInstance();
+                  cryptUtils = new GDCACryptoHandlerImplFromC();
                }
             }
          }
