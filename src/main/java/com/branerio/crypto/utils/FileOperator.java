@@ -101,13 +101,22 @@ public class FileOperator {
 	public static String getSetting(String name) {
 		String value = null;
 		Properties p = null;
+		InputStream fis = null;
 		try {
-			InputStream fis = new FileInputStream(new File("/data/data/com.branerio.mmp/files/gdcaconfig.properties"));
+			fis = new FileInputStream(new File("/data/data/com.branerio.mmp/files/gdcaconfig.properties"));
 			p = new Properties();
 			p.load(fis);
 		}catch(IOException e){
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		value = p.getProperty(name);
