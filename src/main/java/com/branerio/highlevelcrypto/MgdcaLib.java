@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MgdcaLib {
-	private static MgdcaLib mgdcaLib;
+	private static volatile MgdcaLib mgdcaLib;
 	private int errorCode = 0;
 	private static GDCACryptoHandler gdcaHandler;
 
@@ -26,9 +26,9 @@ public class MgdcaLib {
 		if (mgdcaLib == null) {
 			synchronized (MgdcaLib.class) {
 				if (mgdcaLib == null) {
-					mgdcaLib = new MgdcaLib();
 					MgdcaLib.gdcaHandler = GDCACryptoHandlerImplFromC
 							.getInstance();
+					mgdcaLib = new MgdcaLib();
 				}
 			}
 		}
@@ -125,11 +125,11 @@ public class MgdcaLib {
 		}
 		try {
 			sHash = gdcaHandler.hashData(sData, hashAlg);
+			errorCode = 0;
 		} catch (GDCACryptoException e) {
 			e.printStackTrace();
 			errorCode = gdcaHandler.getStatus();
 		}
-		errorCode = 0;
 		return sHash;
 	}
 
@@ -141,7 +141,6 @@ public class MgdcaLib {
 		}
 		// 32772: SHA-1 hash algorithm id
 		result = this.AdvHashData(32772, data);
-		errorCode = 0;
 		return result;
 	}
 
@@ -411,7 +410,8 @@ public class MgdcaLib {
 		try {
 			X509Certificate certificate = CertificateCoder.toCert(gdcaHandler.base64Decode(sUserCert));
 			// 32772: SHA-1 hash algorithm id
-			boolean r = gdcaHandler.verifySign(null,
+			boolean r = gdcaHandler.verifySign(
+					iAlg == 0 ? sOriginalData.getBytes("GBK") : null,
 					gdcaHandler.base64Decode(sSignedData), certificate,
 					32772, iAlg);
 			errorCode = 0;
