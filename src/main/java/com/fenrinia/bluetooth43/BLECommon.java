@@ -75,7 +75,7 @@ public class BLECommon {
       {
         if (i >= data.length)
           return j;
-        j |= data[i] >> i * 8;
+        j |= (data[i] & 0xFF) << i * 8;
       }
     }
     
@@ -411,7 +411,7 @@ public class BLECommon {
     ByteBuffer byteBuffer = ByteBuffer.allocate(data.length);
     byteBuffer.put(data);
     byteBuffer.flip();
-    char[] chars = charset.decode(byteBuffer).array();
+    char[] chars = charset.decode(byteBuffer).toString().toCharArray();
     return chars;
   }
 
