@@ -78,7 +78,7 @@ public class Des {
         byteRes = new byte[nPadLen];
         Arrays.fill(byteRes, (byte) 0x00);
         byteRes[0] = (byte) byteDatas.length;
-        System.arraycopy(byteDatas, 0, byteRes, 1, byteRes[0]);
+        System.arraycopy(byteDatas, 0, byteRes, 1, byteDatas.length);
         if (nEye != 0) {
             byteRes[byteDatas.length + 1] = (byte) 0x80;
         }
@@ -90,6 +90,7 @@ public class Des {
                         i, 8); // 3des crypt
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
