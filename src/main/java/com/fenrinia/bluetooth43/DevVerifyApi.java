@@ -52,7 +52,7 @@ public class DevVerifyApi {
                 nUUIDLen = byteUUID.length;
 
                 int nType = 0;
-                if (sICCID.length() < 20) {
+                if (sICCID == null || sICCID.length() < 20) {
                     nType = 1;
                     sICCID = "809" + sIMSI;
                 }
