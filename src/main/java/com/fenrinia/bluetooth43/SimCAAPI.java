@@ -221,7 +221,7 @@ public class SimCAAPI {
 	 */
 	public boolean CaUiccReadUUIDs(byte domainIndex, byte keyIndex) {
 		boolean rt = false;
-		if (domainIndex >= 1) {
+		if (domainIndex >= 0) {
 			byte[] cmd = { CLA_CaUicc, INS_CaUiccReadUUIDs, domainIndex,
 					(byte) 0x00, keyIndex };
 			nCmdType = 1;
@@ -728,18 +728,19 @@ public class SimCAAPI {
 	 * @return
 	 */
 	public boolean CaUiccRsaDecrypt(byte index, byte keyId, byte[] data) {
-		byte[] len = { 0x00, (byte) data.length };
+		byte[] len = { (byte) (data.length >> 8), (byte) data.length };
 		byte[] data_idt = { 0x00, keyId };
-		byte[] cmd = new byte[9 + data.length];
+		byte[] lc = encodeLength(0x04 + data.length);
+		byte[] cmd = new byte[4 + lc.length + 4 + data.length];
 		// 设置命令头
 		cmd[0] = CLA_CaUicc;
 		cmd[1] = INS_CaUiccRsaDecrypt;
 		cmd[2] = 0x00;
 		cmd[3] = index;
-		cmd[4] = (byte) (0x04 + data.length);
-		System.arraycopy(len, 0, cmd, 5, len.length);
-		System.arraycopy(data_idt, 0, cmd, 7, data_idt.length);
-		System.arraycopy(data, 0, cmd, 9, data.length);
+		System.arraycopy(lc, 0, cmd, 4, lc.length);
+		System.arraycopy(len, 0, cmd, 4 + lc.length, len.length);
+		System.arraycopy(data_idt, 0, cmd, 6 + lc.length, data_idt.length);
+		System.arraycopy(data, 0, cmd, 8 + lc.length, data.length);
 		nCmdType = 8;
 		sendApdu(cmd);
 		return true;
