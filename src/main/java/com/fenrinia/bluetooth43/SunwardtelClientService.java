@@ -805,6 +805,7 @@ public void Transmit(byte[] byAPDU, int[]mTempPara, int nCommand, int nSW)
 	else
 	{
 		nLen = 0;
+		byAPDU = new byte[0];
 	}
 	// The payload is followed by its 2 checksum bytes. For example, a 5-byte APDU becomes 7 bytes.
 	mData = new byte[nLen + 2];
