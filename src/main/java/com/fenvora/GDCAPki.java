@@ -222,7 +222,7 @@ public class GDCAPki {
 			}
 		}
 		if (inData != null && inData.length > 0) {
-			outData = new byte[inData.length * 2];
+			outData = new byte[inData.length * 2 + 4];
 			try {
 				int ret = (int) gdcaNative.GDCA_Base64Encode(inData, inData.length, outData, outLen);
 				if (ret != 0) {
@@ -312,7 +312,7 @@ public class GDCAPki {
 			setCurStatus(-18011);
 			log.error("Base64EncodeUpdate inData 为空");
 		} else {
-			outData = new byte[inData.length * 2];
+			outData = new byte[inData.length * 2 + 4];
 			try {
 				int ret = (int) gdcaNative.GDCA_Base64EncodeUpdate(base64Obj, inData, inData.length, outData, outLen);
 				if (ret != 0) {
