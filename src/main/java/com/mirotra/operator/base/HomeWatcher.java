@@ -45,7 +45,7 @@ public class HomeWatcher {
 	}
 
 	/**
-	 * Registers on the given context, while stopWatch unregisters through the stored one.
+	 * Registers on the given context; stopWatch unregisters through the context it is given.
 	 */
 	public void startWatch(Context context) {
 		if (mRecevier != null) {
@@ -56,7 +56,7 @@ public class HomeWatcher {
 
 	public void stopWatch(Context context) {
 		if (mRecevier != null) {
-			mContext.unregisterReceiver(mRecevier);
+			context.unregisterReceiver(mRecevier);
 		}
 	}
 
