@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 class GuardReadHandler implements BaseCallback {
 
-    private final GuardReadCallback callback;
+    final GuardReadCallback callback;
     private final MiroTraManager manager;
     private final Context context;
     private final byte[] payload;
@@ -78,7 +78,7 @@ class GuardReadHandler implements BaseCallback {
             manager.doTask(new Task(context, false, steps, callbacks));
         } else {
             StringBuilder builder = new StringBuilder();
-            int p = count - (count & 8);
+            int p = count - (count % 8);
             for (; p < count; p++) {
                 GuardRecord guard = (GuardRecord) recordList.get(p);
                 builder.append(guard.posId + guard.cardId + guard.time);
@@ -107,8 +107,8 @@ class GuardReadHandler implements BaseCallback {
             int mode = BLECommon.Bytes2Int2(BLECommon.hexStringToBytes(data.substring(24, 32)));
             startReadTasks(header, count, mode);
         } else {
-            // A header reply other than "9000" is also reported as success, with a null list.
-            callback.callback(true, null);
+            // A header reply other than "9000" is reported as failure, with a null list.
+            callback.callback(false, null);
         }
     }
 }
