@@ -23,6 +23,8 @@ class ParseKeyBlockCallback implements BaseCallback
 	public void callback(String action, int k, String[] results)
 	{
 		byte[] data = BLECommon.hexStringToBytes(results[1]);
+		if (data == null || data.length < 128)
+			return;
 		int j = 0;
 		while (true)
 		{
