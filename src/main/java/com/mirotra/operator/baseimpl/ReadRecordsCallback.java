@@ -25,7 +25,7 @@ class ReadRecordsCallback implements BaseCallback {
     @Override
     public void callback(String action, int stepIndex, String[] result) {
         // On "9000", parses count records of 32 hex chars each from result[1] and hands the list
-        // to verifyRecords. Any other status reports success with a null list.
+        // to verifyRecords. Any other status reports failure with a null list.
         if ("9000".equals(result[0])) {
             // Example: three records need result[1] to hold at least 96 chars.
             for (int i = 0; i < count; i++) {
@@ -37,7 +37,7 @@ class ReadRecordsCallback implements BaseCallback {
             }
             owner.verifyRecords(records, count, mode);
         } else {
-            callback.callback(true, null);
+            callback.callback(false, null);
         }
     }
 }
