@@ -27,6 +27,10 @@ class ReadTailRecordsCallback implements BaseCallback {
 
     @Override
     public void callback(String action, int stepIndex, String[] result) {
+        if (!"9000".equals(result[0])) {
+            owner.callback.callback(false, null);
+            return;
+        }
         for (int i = 0; i < count; i++) {
             records.add(new GuardRecord(
                     result[1].substring(i * 32 + 0, i * 32 + 8),
