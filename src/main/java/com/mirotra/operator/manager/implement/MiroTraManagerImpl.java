@@ -170,6 +170,7 @@ public class MiroTraManagerImpl extends MiroTraManager {
 	public void exit(Context context) {
 		Log.i("注销常驻广播","程序退出");
 		context.getApplicationContext().unregisterReceiver(receiver);
+		receiver = null;
 		if (watcher != null) {
 			watcher.stopWatch(context.getApplicationContext());
 		}
@@ -474,7 +475,10 @@ public class MiroTraManagerImpl extends MiroTraManager {
 			acts.remove(temp);
 		if (acts.size() == 0) {
 			Log.i("注销常驻广播","程序退出");
-			base.getApplicationContext().unregisterReceiver(receiver);
+			if (receiver != null) {
+				base.getApplicationContext().unregisterReceiver(receiver);
+				receiver = null;
+			}
 			bConn.ResetService();
 			if (watcher != null) {
 				watcher.stopWatch(base.getApplicationContext());
