@@ -30,4 +30,9 @@ class AttendancePagerAdapter extends PagerAdapter {
 		((ViewPager) container).addView(activity.viewlist.get(position)); // 将该位置的View添加到对应的ViewPager中
 		return activity.viewlist.get(position);
 	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
 }
