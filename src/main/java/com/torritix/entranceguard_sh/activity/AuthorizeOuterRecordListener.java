@@ -50,14 +50,13 @@ class AuthorizeOuterRecordListener extends DataBackListener{
 							String time = singleObj.getString("time");
 							String destination = singleObj.getString("destination");
 							String orderid = singleObj.getString("orderid");
-							// Status 1 raises the success count and 3 raises the failure count.
-							// Status 2 raises outsidePageIndex instead of a counter.
+							// Status 1 raises the success count, and 2 and 3 raise the failure count.
 							switch (Integer.parseInt(status)) {
 								case 1:
 									activity.outsideSuccessCount++;
 									break;
 								case 2:
-									activity.outsidePageIndex++;
+									activity.outsideFailCount++;
 									break;
 								case 3:
 									activity.outsideFailCount++;
