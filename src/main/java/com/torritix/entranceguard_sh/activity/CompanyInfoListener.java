@@ -46,9 +46,8 @@ class CompanyInfoListener extends DataBackListener{
 						hmCompany.put("companyid", jsCompany.getString("companyid"));
 						hmCompany.put("logopath", jsCompany.getString("logopath"));
 						hmCompany.put("companyname", jsCompany.getString("companyname"));
-						// companytelno must be a JSON number that fits in an int, or JSONException
-						// sends code 2.
-						hmCompany.put("companytelno", jsCompany.getInt("companytelno")+"");
+						// companytelno is kept as text, so long numbers and leading zeros survive.
+						hmCompany.put("companytelno", jsCompany.getString("companytelno"));
 						hmCompany.put("companyaddr", jsCompany.getString("companyaddr"));
 						hmCompany.put("companyintro", jsCompany.getString("companyintro"));
 						// GuardListHandler treats code 3 as collapsing group 0 before the new

@@ -135,12 +135,14 @@ public class GuardBookingTest {
 
 	@Test
 	public void anOutsideVisitBookedFromACompanyIsStoredAndListedInMyBookings() throws Exception {
+		backend.store().find("companies", "companyid", "2").addProperty("companytelno", "02055505678");
 		GuardActivity guard = guard();
 		tap(guard.exListView, 0);
 		AppStart.await(() -> guard.companyList.size() == 2 && guard.exListView.getCount() == 5);
 		tap(guard.exListView, 2);
 		OutsideBookCompanyInfoActivity company = AppStart.next(OutsideBookCompanyInfoActivity.class);
 		assertEquals("科技园路1号B座", company.addressView.getText().toString());
+		assertEquals("02055505678", company.phoneView.getText().toString());
 		AppStart.await(() -> company.logoBitmap != null);
 		company.bookButton.performClick();
 		OutsideCustomerInfoActivity form = AppStart.next(OutsideCustomerInfoActivity.class);
