@@ -322,8 +322,8 @@ public class DepartmentAttendanceActivity extends BaseActivity implements OnChil
 				displayTime.add(Calendar.DATE, displayTime.get(Calendar.DAY_OF_WEEK) * -1);
 				SimpleDateFormat format_final = new SimpleDateFormat("yyyyMMdd");
 				finaltime = format_final.format(displayTime.getTime());
-				// starttime is seven days before finaltime, which is also a Saturday.
-				displayTime.add(Calendar.DATE, -7);
+				// starttime is six days before finaltime, the Sunday that starts that week.
+				displayTime.add(Calendar.DATE, -6);
 				starttime = format_final.format(displayTime.getTime());
 			}
 			// Runs even when a week was picked, using the range set by selectWeek.

@@ -208,7 +208,7 @@ public class AttendanceJobsTest {
 		View zhao = list.getChildAt(2);
 		assertEquals("赵敏 1 0 0 0", text(zhao, R.id.nameView) + " " + counts(zhao));
 		list.performItemClick(zhao, 2, 0);
-		wednesday.add(Calendar.DATE, -4);
+		wednesday.add(Calendar.DATE, -3);
 		assertEquals(new SimpleDateFormat("MM月dd日").format(wednesday.getTime()) + "这周考勤记录",
 				text(AppStart.next(DepartmentPersonAttendActivity.class).getWindow().getDecorView(), R.id.tv_thisweek));
 	}
