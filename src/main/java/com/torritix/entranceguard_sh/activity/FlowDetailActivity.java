@@ -130,7 +130,7 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 		
 		// Rows pair icons[i] with content[i] only where the indexes match, so the row count is the
 		// shorter length. For example, 3 icons and 3 texts give 3 rows.
-		for(int i=0;i<icons.length;i++)
+		for(int i=0;i<icons.length && null != content;i++)
 			for(int j=0;j<content.length;j++){
 				if(i == j){
 					FlowDetailInfo info = new FlowDetailInfo(icons[i], content[i]);
@@ -198,9 +198,12 @@ public class FlowDetailActivity extends BaseFragmentActivity implements View.OnC
 	}
 	
 	/**
-	 * The flag lets a caller skip the loading dialog. fProduct must be non-null here.
+	 * The flag lets a caller skip the loading dialog. Nothing is sent when fProduct is null.
 	 */
 	protected void payFlowPackage(boolean ignoreloading) {
+		if (null == fProduct) {
+			return;
+		}
 		if (!ignoreloading){
 			showDialogMessage(getString(R.string.msg_loading));
 		}
