@@ -49,17 +49,19 @@ class KeyDataSyncCallback implements BaseKeyData {
         // The list is rebuilt from scratch because TaskChainCallback reads this same list by
         // index.
         this.activity.tasks = new ArrayList();
-        // Any door entry differing from a key on the card causes all keys to be deleted first
+        // Any key on the card that matches no door entry causes all keys to be deleted first
         boolean deleteFlag = false;
         for (Key item : (ArrayList<Key>) list) {
+          boolean matched = false;
           for (Object door : this.activity.doorList) {
             HashMap doorItem = (HashMap) door;
-            if (!((String) doorItem.get("doorid")).equals(BLECommon.bytesToHexString(item.id))) {
-              deleteFlag = true;
+            if (((String) doorItem.get("doorid")).equals(BLECommon.bytesToHexString(item.id))) {
+              matched = true;
               break;
             }
           }
-          if (deleteFlag) {
+          if (!matched) {
+            deleteFlag = true;
             break;
           }
         }
