@@ -94,8 +94,8 @@ class LoginFlowListener extends Login {
             try {
                 json = new JSONObject(content);
                 Log.i("确认包的应答", content);
-                // A reply without result or result_code throws and is only printed, and no dialog
-                // message is sent for it.
+                // A reply without result or result_code throws and lands in the catch, which
+                // sends message 2.
                 String resultCode = json.getJSONObject("result").getString("result_code");
                 //判断"result_code"字段的值，来判断确认包是否成功
                 if ("MMM".equals(resultCode)) {
@@ -161,6 +161,8 @@ class LoginFlowListener extends Login {
                     activity.simManager.doTask(TaskFactory.getTableTask(activity.simManager.bConn, activity.getApplicationContext(), activity.simManager.getSectionkey(), tasks));
                 }
             } catch (Exception e) {
+                //结束对话框，显示登录失败
+                activity.conTO.sendEmptyMessage(2);
                 e.printStackTrace();
             }
         }
