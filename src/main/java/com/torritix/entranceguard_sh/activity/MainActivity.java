@@ -360,6 +360,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		showStaffNotification();
 		HashMap userInof = EntranceGuardFileUtil
 				.readDataFromSDcard(getApplicationContext());
+		if (userInof == null) userInof = new HashMap();
 		String staffpic = "http://" + (String) userInof.get(EntranceGuardFileUtil.STAFFPIC);
 		String staffName = (String) userInof.get(EntranceGuardFileUtil.STAFFNAME);
 		String jobTitle = (String) userInof.get(EntranceGuardFileUtil.JOBTITLE);
