@@ -36,8 +36,9 @@ class ModifyPwResultListener extends DataBackListener {
 					activity.handler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
-				// A reply that fails to parse is only logged, and no message is sent.
+				// A reply that fails to parse is logged and treated as a failure.
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(2);
 			}
 		}
 	}
