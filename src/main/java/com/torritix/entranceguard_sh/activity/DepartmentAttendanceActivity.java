@@ -360,8 +360,14 @@ public class DepartmentAttendanceActivity extends BaseActivity implements OnChil
 		int year = c.get(Calendar.MONTH);
 		int currentDay = c.get(Calendar.DATE);
 
-		// Item 2 counted from year[0] is 2014, whatever the current year is.
-		wheelYear.setCurrentItem(2);
+		// The year item is the index of the current year in this.year, or 2 (2014) when it lacks it.
+		int yearItem = 2;
+		for (int i = 0; i < this.year.length; i++) {
+			if (this.year[i] == c.get(Calendar.YEAR)) {
+				yearItem = i;
+			}
+		}
+		wheelYear.setCurrentItem(yearItem);
 		wheelMonth.setCurrentItem(year);
 		// Days start at 1 in the wheel, so the item index is the day minus one.
 		wheelDay.setCurrentItem(currentDay - 1);

@@ -70,8 +70,14 @@ public class DepartmentDetailsActivity extends BaseActivity implements
 		Calendar c = Calendar.getInstance();
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DATE);
-		// Index 3 counts from year[0], so the year wheel opens on 2015 whatever today's date is.
-		wheelYear.setCurrentItem(3);
+		// The year item is the index of the current year in year, or 3 (2015) when year lacks it.
+		int yearItem = 3;
+		for (int i = 0; i < year.length; i++) {
+			if (year[i] == c.get(Calendar.YEAR)) {
+				yearItem = i;
+			}
+		}
+		wheelYear.setCurrentItem(yearItem);
 		// Calendar.MONTH is zero-based and the month wheel starts at 1, so index 0 shows 1.
 		// Calendar.DATE is one-based, hence day - 1.
 		wheelMonth.setCurrentItem(month);

@@ -262,9 +262,15 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 		int month = now.get(Calendar.MONTH);
 		int day = now.get(Calendar.DAY_OF_MONTH);
 
-		// Item 3 is 2015. The month item is 0-based like Calendar.MONTH, and the day item is the
-		// day minus 1.
-		wheelYear.setCurrentItem(3);
+		// The year item is the index of the current year in year, or 3 (2015) when year lacks it.
+		// The month item is 0-based like Calendar.MONTH, and the day item is the day minus 1.
+		int yearItem = 3;
+		for (int i = 0; i < year.length; i++) {
+			if (year[i] == now.get(Calendar.YEAR)) {
+				yearItem = i;
+			}
+		}
+		wheelYear.setCurrentItem(yearItem);
 		wheelMonth.setCurrentItem(month);
 		wheelDay.setCurrentItem(day - 1);
 
