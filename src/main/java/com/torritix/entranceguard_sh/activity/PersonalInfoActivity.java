@@ -121,8 +121,8 @@ public class PersonalInfoActivity extends BaseActivity implements
 
 		String name, sex, tel, company, department;
 
-		// Keys missing from the stored data give null. sex must be non-null, because equals is
-		// called on it below.
+		// Keys missing from the stored data give null. sex may be null, so the comparisons below
+		// are made on the constant strings.
 		name = (String) user_infos.get(EntranceGuardFileUtil.STAFFNAME);
 		sex = (String) user_infos.get(EntranceGuardFileUtil.STAFFSEX);
 		tel = (String) user_infos.get(EntranceGuardFileUtil.STAFFTELNO);
@@ -138,10 +138,10 @@ public class PersonalInfoActivity extends BaseActivity implements
 
 		/*************** 选择用户性别 *********************************************************/
 
-		if (sex.equals("m")) {
+		if ("m".equals(sex)) {
 			genderText = "男";
 			genderView.setText(genderText);
-		} else if (sex.equals("f")) {
+		} else if ("f".equals(sex)) {
 			genderText = "女";
 			genderView.setText(genderText);
 		}
