@@ -11,10 +11,15 @@ class RandomCallback implements BaseCallback {
 
     /**
      * Sends publickey and cardId from the earlier callbacks to the login request, together with
-     * the random in ret[1].
+     * the random in ret[1]. A status other than "9000" ends the login as failed.
      */
     @Override
     public void callback(String origin, int command, String[] ret) {
+        if (!"9000".equals(ret[0])) {
+            //结束对话框，显示登录失败
+            activityz.conTO.sendEmptyMessage(2);
+            return;
+        }
         //先解析卡的随机数
         activityz.random = ret[1];
         //随机数，公钥，和卡号
