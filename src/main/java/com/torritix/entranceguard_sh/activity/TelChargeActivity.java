@@ -745,11 +745,11 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 				}
 			} else {
 				if (iv_radiobtn2.isSelected()) {
-					String id = (String) pendingBills.get(1).get("billid");
+					String id = (String) pendingBills.get(pendingBills.size() - 1).get("billid");
 					checkList.add(id);
 				}
 				if (iv_radiobtn3.isSelected()) {
-					String id = (String) pendingBills.get(0).get("billid");
+					String id = (String) pendingBills.get(pendingBills.size() - 2).get("billid");
 					checkList.add(id);
 				}
 			}
@@ -817,20 +817,20 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 				"monfees = size:" + unpaidFees.size() + " "
 						+ unpaidFees.toString());
 		// With more than two unpaid bills, pendingBills gets the latest month first, then the
-		// second-latest. Only the two-digit month from "yyyyMM" is compared, not the year. With
+		// second-latest. The whole "yyyyMM" value is compared, so the year counts too. With
 		// two or fewer, they are added in reverse list order.
 		if (unpaidFees.size() > 2) {
 			int maxM = 0;
 			for (int i = 0; i < unpaidFees.size(); i++) {
 				String dateString = (String) unpaidFees.get(i).get("yearmon");
-				dateString = dateString.substring(4, 6);
+				dateString = dateString.substring(0, 6);
 				maxM = max(maxM, Integer.valueOf(dateString));
 			}
 
 			for (int i = 0; i < unpaidFees.size(); i++) {
 				HashMap<String, Object> m = unpaidFees.get(i);
 				String dateString = (String) m.get("yearmon");
-				dateString = dateString.substring(4, 6);
+				dateString = dateString.substring(0, 6);
 				if (maxM == Integer.valueOf(dateString)) {
 					unpaidFees.remove(i);
 					pendingBills.add(m);
@@ -843,14 +843,14 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 			int maxM2 = 0;
 			for (int i = 0; i < unpaidFees.size(); i++) {
 				String dateString = (String) unpaidFees.get(i).get("yearmon");
-				dateString = dateString.substring(4, 6);
+				dateString = dateString.substring(0, 6);
 				maxM2 = max(maxM2, Integer.valueOf(dateString));
 			}
 
 			for (int i = 0; i < unpaidFees.size(); i++) {
 				HashMap<String, Object> m = unpaidFees.get(i);
 				String dateString = (String) m.get("yearmon");
-				dateString = dateString.substring(4, 6);
+				dateString = dateString.substring(0, 6);
 				if (maxM2 == Integer.valueOf(dateString)) {
 					pendingBills.add(m);
 				}

@@ -179,6 +179,17 @@ public class TelChargeActivityTest {
 	}
 
 	@Test
+	public void billsAcrossTheNewYearOfferTheLatestTwoMonths() throws Exception {
+		bill("503", "201412", "0", "10.00", "40.00");
+		bill("504", "201501", "0", "10.00", "54.00");
+		open();
+		await(() -> "54.00".equals(text(R.id.tv_money_last)));
+		assertEquals("01月份", text(R.id.tv_time_month));
+		assertEquals("02月份", text(R.id.tv_time_month2));
+		assertEquals("58.00", text(R.id.tv_money_last2));
+	}
+
+	@Test
 	public void withoutBillsNothingCanBePaidAndTheNumberStillShows() throws Exception {
 		backend.store().rows("bills").remove(1);
 		backend.store().rows("bills").remove(0);
