@@ -60,6 +60,7 @@ public class UpgradeDialogActivity extends Activity implements View.OnClickListe
 		switch (v.getId()) {
             case R.id.btn_download :
                 if (!isDownLoading) {
+                    isDownLoading = true;
                     Toast.makeText(UpgradeDialogActivity.this, "开始下载", Toast.LENGTH_LONG).show();
                     Upgrade.download(url);
                 }
