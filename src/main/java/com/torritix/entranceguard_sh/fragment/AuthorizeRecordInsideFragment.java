@@ -85,7 +85,10 @@ public class AuthorizeRecordInsideFragment extends Fragment {
             postMessage(getString(R.string.loading));
             addInsideData();
         } else {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
