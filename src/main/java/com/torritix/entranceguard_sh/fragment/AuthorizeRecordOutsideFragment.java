@@ -84,7 +84,10 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
             postMessage(getString(R.string.loading));
             addOutsideData();
         } else {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
