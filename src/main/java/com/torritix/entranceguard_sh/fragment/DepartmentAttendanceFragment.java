@@ -66,7 +66,10 @@ public class DepartmentAttendanceFragment extends Fragment implements AdapterVie
             initLoadingDialog();
             setDataView();
         } else {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
