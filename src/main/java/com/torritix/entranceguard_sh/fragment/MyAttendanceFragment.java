@@ -69,7 +69,10 @@ public class MyAttendanceFragment extends Fragment {
             intiView();
             setElseData();
         } else {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
