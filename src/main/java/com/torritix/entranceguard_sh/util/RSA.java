@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
@@ -98,9 +99,9 @@ public class RSA {
             ci.init(Cipher.DECRYPT_MODE, publicKey);
             byte[] encryptedData = Base64.decode(encrypted, Base64.DEFAULT);
             bis = new ByteArrayInputStream(encryptedData);
-            // The ciphertext is cut into 128-byte blocks and each one is decrypted on its own.
-            // That only works when every block is exactly one RSA block from a 1024-bit key.
-            byte[] buffer = new byte[128];
+            // The ciphertext is cut into blocks the size of the key's modulus, and each one is
+            // decrypted on its own. That only works when every block is one RSA block of this key.
+            byte[] buffer = new byte[(((RSAPublicKey) publicKey).getModulus().bitLength() + 7) / 8];
             out = new ByteArrayOutputStream();
             int readnum = 0;
             while ((readnum = bis.read(buffer)) != -1) {
