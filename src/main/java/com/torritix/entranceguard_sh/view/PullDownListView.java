@@ -77,6 +77,7 @@ public class PullDownListView extends ListView {
 	private void setHeaderHeight(int height) {
 		AbsListView.LayoutParams params = (AbsListView.LayoutParams) header.getLayoutParams();
 		params.height = height;
+		header.setMaxHeight(height);
 		header.setLayoutParams(params);
 	}
 
