@@ -39,7 +39,9 @@ public abstract class CallbackPayTask extends DialogAsyncTask {
             }
         } else if (code.equals("700312")) {
             // The server response is forwarded unchanged as the pay result.
-            payCallback.onPayResult(new PayResult(result.toString()));
+            if (payCallback != null) {
+                payCallback.onPayResult(new PayResult(result.toString()));
+            }
         } else {
             super.onFailure(result, code, message);
         }
