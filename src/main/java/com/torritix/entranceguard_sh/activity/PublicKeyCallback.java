@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.mirotra.operator.base.BaseCallback;
 
 class PublicKeyCallback implements BaseCallback {
-    final LoginActivity activityz;
+    final LoginActivity activity;
 
     PublicKeyCallback(LoginActivity activity) {
-        this.activityz = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -17,15 +17,15 @@ class PublicKeyCallback implements BaseCallback {
             if ("9000".equals(ret[0])) {
                 // The key is everything after the first 16 characters. A shorter reply throws, is
                 // caught, and leaves publickey unchanged.
-                activityz.publickey = ret[1].substring(16);
+                activity.publickey = ret[1].substring(16);
             } else {
-                activityz.conTO.sendEmptyMessage(1);
-                activityz.simManager.stopTask();
-                Toast.makeText(activityz, "取公钥错误", Toast.LENGTH_LONG).show();
-                activityz.simManager.doTask(activityz.simManager.getDisconnectResetTask());
+                activity.conTO.sendEmptyMessage(1);
+                activity.simManager.stopTask();
+                Toast.makeText(activity, "取公钥错误", Toast.LENGTH_LONG).show();
+                activity.simManager.doTask(activity.simManager.getDisconnectResetTask());
                 // command is set to 1 here, not 2, so DialogTouchListener does not reopen the
                 // device dialog.
-                activityz.command = 1;
+                activity.command = 1;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,10 +3,10 @@ package com.torritix.entranceguard_sh.activity;
 import com.mirotra.operator.base.BaseCallback;
 
 class RandomCallback implements BaseCallback {
-    final LoginActivity activityz;
+    final LoginActivity activity;
 
     RandomCallback(LoginActivity activity) {
-        this.activityz = activity;
+        this.activity = activity;
     }
 
     /**
@@ -17,12 +17,12 @@ class RandomCallback implements BaseCallback {
     public void callback(String origin, int command, String[] ret) {
         if (!"9000".equals(ret[0])) {
             //结束对话框，显示登录失败
-            activityz.conTO.sendEmptyMessage(2);
+            activity.conTO.sendEmptyMessage(2);
             return;
         }
         //先解析卡的随机数
-        activityz.random = ret[1];
+        activity.random = ret[1];
         //随机数，公钥，和卡号
-        activityz.login.login(activityz.publickey, activityz.cardId, activityz.random);
+        activity.login.login(activity.publickey, activity.cardId, activity.random);
     }
 }

@@ -3,10 +3,10 @@ package com.torritix.entranceguard_sh.activity;
 import com.mirotra.operator.base.BaseCallback;
 
 class RemoveTimeoutCallback implements BaseCallback {
-    final LoginActivity activityz;
+    final LoginActivity activity;
 
     RemoveTimeoutCallback(LoginActivity activity) {
-        this.activityz=activity;
+        this.activity=activity;
     }
 
     /**
@@ -15,6 +15,6 @@ class RemoveTimeoutCallback implements BaseCallback {
     @Override
     public void callback(String origin, int command, String[] ret) {
         //移除连接超时
-        activityz.conTO.removeMessages(0);
+        activity.conTO.removeMessages(0);
     }
 }
