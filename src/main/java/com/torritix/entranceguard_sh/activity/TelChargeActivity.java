@@ -1080,7 +1080,7 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 
 		// 手势滑动,上一月，下一月
 		mGestureDetector = new GestureDetector(this,
-				new TelChargeActivity$MyOnGestureListener2(this, this));
+				new TelChargeGestureListener(this, this));
 
 		// Order matters here. initData must run before initViews, which reads lastSixMonth.
 		// initViews inflates monLayout and hisLayout, which initImages, initViewPager and

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public class TelChargeActivity$MyOnGestureListener2 extends
+public class TelChargeGestureListener extends
 		GestureDetector.SimpleOnGestureListener {
 	final TelChargeActivity activity;
 	/**
@@ -15,7 +15,7 @@ public class TelChargeActivity$MyOnGestureListener2 extends
 	private int minVelocity = 10;
 	private TelChargeActivity context;
 
-	public TelChargeActivity$MyOnGestureListener2(TelChargeActivity activity,
+	public TelChargeGestureListener(TelChargeActivity activity,
 			TelChargeActivity context) {
 		this.activity = activity;
 		this.context = context;
