@@ -11,7 +11,7 @@ public class TelChargeGestureListener extends
 	 * A swipe changes the month only after a horizontal travel of more than 150 px at a speed
 	 * above 10.
 	 */
-	private int verticalMinistance = 150;
+	private int horizontalMinDistance = 150;
 	private int minVelocity = 10;
 	private TelChargeActivity context;
 
@@ -29,7 +29,7 @@ public class TelChargeGestureListener extends
 						+ e1.getX() + "," + e1.getY() + ") ,(" + e2.getX()
 						+ "," + e2.getY() + ")");
 
-		if (e1.getX() - e2.getX() > verticalMinistance
+		if (e1.getX() - e2.getX() > horizontalMinDistance
 				&& Math.abs(velocityX) > minVelocity) {
 			// 向左  翻下一个
 			if (activity.currentPager < 5) {
@@ -42,7 +42,7 @@ public class TelChargeGestureListener extends
 				activity.currentPager = 5;
 			}
 
-		} else if (e2.getX() - e1.getX() > verticalMinistance
+		} else if (e2.getX() - e1.getX() > horizontalMinDistance
 				&& Math.abs(velocityX) > minVelocity) {
 			// 向右  翻上一个
 			if (activity.currentPager > 0) {

@@ -11,7 +11,7 @@ public class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener
 	
 	private TelChargeActivity context;
 	
-	private int verticalMinistance = 20;
+	private int horizontalMinDistance = 20;
 	private int minVelocity = 10;
 	public MyOnGestureListener(TelChargeActivity context) {
 		super();
@@ -43,9 +43,9 @@ public class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener
 				"onFling-----" + actionName(e2.getAction())+",(" + e1.getX()+","+e1.getY() +") ,("+e2.getX()+","+e2.getY()+")");
 		// A horizontal fling needs more than 20 px of travel and a horizontal speed above 10;
 		// direction comes from the sign of the travel.
-		if(e1.getX()  - e2.getX() > verticalMinistance && Math.abs(velocityX) > minVelocity){
+		if(e1.getX()  - e2.getX() > horizontalMinDistance && Math.abs(velocityX) > minVelocity){
 			Toast.makeText(context, "turn left", Toast.LENGTH_SHORT).show();
-		}else if(e2.getX()  - e1.getX() > verticalMinistance && Math.abs(velocityX) > minVelocity){
+		}else if(e2.getX()  - e1.getX() > horizontalMinDistance && Math.abs(velocityX) > minVelocity){
 			Toast.makeText(context, "turn right", Toast.LENGTH_SHORT).show();
 		}else if(e1.getY()  - e2.getY() > 20 && Math.abs(velocityY) > 10){
 		}else if(e2.getY()  - e1.getY() > 20 && Math.abs(velocityY) > 10){
