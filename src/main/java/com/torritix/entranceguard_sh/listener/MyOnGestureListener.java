@@ -47,8 +47,8 @@ public class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener
 			Toast.makeText(context, "turn left", Toast.LENGTH_SHORT).show();
 		}else if(e2.getX()  - e1.getX() > horizontalMinDistance && Math.abs(velocityX) > minVelocity){
 			Toast.makeText(context, "turn right", Toast.LENGTH_SHORT).show();
-		}else if(e1.getY()  - e2.getY() > 20 && Math.abs(velocityY) > 10){
-		}else if(e2.getY()  - e1.getY() > 20 && Math.abs(velocityY) > 10){
+		}else if(e1.getY()  - e2.getY() > 20 && Math.abs(velocityY) > minVelocity){
+		}else if(e2.getY()  - e1.getY() > 20 && Math.abs(velocityY) > minVelocity){
 		}
 		
 
