@@ -26,7 +26,7 @@ class OutsideBookClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The staff name comes from the data EntranceGuardFileUtil reads from the SD card.
         String name = (String) EntranceGuardFileUtil.readDataFromSDcard(adapter.context).get(EntranceGuardFileUtil.STAFFNAME);
         Toast toast = new Toast(adapter.context);

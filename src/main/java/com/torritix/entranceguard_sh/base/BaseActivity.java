@@ -26,28 +26,28 @@ public class BaseActivity extends Activity {
     public TextView title;
     public Button notify_hint;
 
-    public void openActivity(Class paramClass) {
-        openActivity(paramClass, null);
+    public void openActivity(Class activityClass) {
+        openActivity(activityClass, null);
     }
 
     /**
      * A null bundle starts the activity with no extras.
      */
-    public void openActivity(Class paramClass, Bundle paramBundle) {
-        Intent localIntent = new Intent();
-        if (paramBundle != null) {
-            localIntent.putExtras(paramBundle);
+    public void openActivity(Class activityClass, Bundle extras) {
+        Intent intent = new Intent();
+        if (extras != null) {
+            intent.putExtras(extras);
         }
-        localIntent.setClass(this, paramClass);
-        startActivity(localIntent);
+        intent.setClass(this, activityClass);
+        startActivity(intent);
     }
 
     /**
      * Takes View.VISIBLE, INVISIBLE or GONE; the header fields are set only once setContentView
      * has run, so call this after it.
      */
-    public void setCenterTitleIsVisible(int paramInt) {
-        this.title.setVisibility(paramInt);
+    public void setCenterTitleIsVisible(int visibility) {
+        this.title.setVisibility(visibility);
     }
 
     /**
@@ -55,43 +55,43 @@ public class BaseActivity extends Activity {
      * title bar, and the header fields are filled here.
      */
     @Override
-    public final void setContentView(int paramInt) {
-        LayoutInflater localLayoutInflater = getLayoutInflater();
-        RelativeLayout localRelativeLayout = (RelativeLayout) localLayoutInflater.inflate(R.layout.header_common, null);
-        this.rl_title = ((RelativeLayout) localRelativeLayout.findViewById(R.id.rl_title));
+    public final void setContentView(int layoutResID) {
+        LayoutInflater inflater = getLayoutInflater();
+        RelativeLayout header = (RelativeLayout) inflater.inflate(R.layout.header_common, null);
+        this.rl_title = ((RelativeLayout) header.findViewById(R.id.rl_title));
         this.back_image = ((ImageView) this.rl_title.findViewById(R.id.back_image));
         this.title = ((TextView) this.rl_title.findViewById(R.id.title));
         this.right_info = ((ImageView) this.rl_title.findViewById(R.id.right_info));
         this.notify_hint = ((Button) this.rl_title.findViewById(R.id.notify_hint));
-        ((LinearLayout) localRelativeLayout.findViewById(R.id.ll_view)).addView(localLayoutInflater.inflate(paramInt, null), new LinearLayout.LayoutParams(-1, -1));
-        super.setContentView(localRelativeLayout);
+        ((LinearLayout) header.findViewById(R.id.ll_view)).addView(inflater.inflate(layoutResID, null), new LinearLayout.LayoutParams(-1, -1));
+        super.setContentView(header);
     }
 
-    public void setLeftButtonIsVisible(int paramInt) {
-        this.back_image.setVisibility(paramInt);
+    public void setLeftButtonIsVisible(int visibility) {
+        this.back_image.setVisibility(visibility);
     }
 
-    public void setOnClickBack(View.OnClickListener paramOnClickListener) {
-        this.back_image.setOnClickListener(paramOnClickListener);
+    public void setOnClickBack(View.OnClickListener listener) {
+        this.back_image.setOnClickListener(listener);
     }
 
-    public void setRightBackground(Drawable paramDrawable, View.OnClickListener paramOnClickListener) {
-        this.right_info.setBackground(paramDrawable);
-        this.right_info.setOnClickListener(paramOnClickListener);
+    public void setRightBackground(Drawable background, View.OnClickListener listener) {
+        this.right_info.setBackground(background);
+        this.right_info.setOnClickListener(listener);
     }
 
-    public void setRightIsImageVisible(int paramInt) {
-        this.right_info.setVisibility(paramInt);
+    public void setRightIsImageVisible(int visibility) {
+        this.right_info.setVisibility(visibility);
     }
 
-    public void setRightOnclick(View.OnClickListener paramOnClickListener) {
-        this.right_info.setOnClickListener(paramOnClickListener);
+    public void setRightOnclick(View.OnClickListener listener) {
+        this.right_info.setOnClickListener(listener);
     }
 
-    public void setTitle(String paramString) {
+    public void setTitle(String text) {
         // A null or empty title is ignored and the current text is kept.
-        if (!TextUtils.isEmpty(paramString)) {
-            this.title.setText(paramString);
+        if (!TextUtils.isEmpty(text)) {
+            this.title.setText(text);
         }
     }
 }

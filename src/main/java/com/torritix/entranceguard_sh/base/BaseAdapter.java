@@ -10,27 +10,27 @@ import java.util.List;
  * Single-layout list adapter: subclasses give the layout id and bind one row in onInitView.
  */
 public abstract class BaseAdapter extends BaseMultiAdapter {
-    public BaseAdapter(Context paramContext) {
-        super(paramContext);
+    public BaseAdapter(Context context) {
+        super(context);
     }
 
-    public BaseAdapter(Context paramContext, List paramList) {
-        super(paramContext, paramList);
+    public BaseAdapter(Context context, List items) {
+        super(context, items);
     }
 
 
     public abstract int getContentView();
 
-    public abstract void onInitView(View paramView, int paramInt);
+    public abstract void onInitView(View convertView, int position);
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled row is passed back as is, so onInitView must set every field each time or old
         // values stay visible.
-        if (paramView == null)
-            paramView = inflateView(getContentView());
-        onInitView(paramView, paramInt);
-        return paramView;
+        if (convertView == null)
+            convertView = inflateView(getContentView());
+        onInitView(convertView, position);
+        return convertView;
     }
 
 }

@@ -39,16 +39,16 @@ public class BaseFragmentActivity extends FragmentActivity {
      * setter below must run after it; an override has to call this to keep the header.
      */
     @Override
-    public void setContentView(int paramInt) {
-        LayoutInflater localLayoutInflater = getLayoutInflater();
-        RelativeLayout localRelativeLayout1 = (RelativeLayout) localLayoutInflater.inflate(R.layout.header_fragment_two, null);
-        RelativeLayout localRelativeLayout2 = (RelativeLayout) localRelativeLayout1.findViewById(R.id.rl_title);
-        this.back_image = ((ImageView) localRelativeLayout2.findViewById(R.id.back_image));
-        this.title = ((TextView) localRelativeLayout2.findViewById(R.id.title));
-        this.title2 = ((TextView) localRelativeLayout2.findViewById(R.id.title_two));
-        this.rightInfo = ((ImageView) localRelativeLayout2.findViewById(R.id.right_info));
-        ((LinearLayout) localRelativeLayout1.findViewById(R.id.ll_view)).addView(localLayoutInflater.inflate(paramInt, null), new LinearLayout.LayoutParams(-1, -1));
-        super.setContentView(localRelativeLayout1);
+    public void setContentView(int layoutResID) {
+        LayoutInflater inflater = getLayoutInflater();
+        RelativeLayout header = (RelativeLayout) inflater.inflate(R.layout.header_fragment_two, null);
+        RelativeLayout titleBar = (RelativeLayout) header.findViewById(R.id.rl_title);
+        this.back_image = ((ImageView) titleBar.findViewById(R.id.back_image));
+        this.title = ((TextView) titleBar.findViewById(R.id.title));
+        this.title2 = ((TextView) titleBar.findViewById(R.id.title_two));
+        this.rightInfo = ((ImageView) titleBar.findViewById(R.id.right_info));
+        ((LinearLayout) header.findViewById(R.id.ll_view)).addView(inflater.inflate(layoutResID, null), new LinearLayout.LayoutParams(-1, -1));
+        super.setContentView(header);
     }
 
     public void setLeftButtonIsVisible(int flag) {
@@ -88,8 +88,8 @@ public class BaseFragmentActivity extends FragmentActivity {
     /**
      * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
      */
-    public void setTitle1TextSize(float paramFloat) {
-        this.title.setTextSize(2, paramFloat);
+    public void setTitle1TextSize(float size) {
+        this.title.setTextSize(2, size);
     }
 
     public void setTitle2(String s) {
@@ -105,45 +105,45 @@ public class BaseFragmentActivity extends FragmentActivity {
         this.title2.setOnClickListener(l);
     }
 
-    public void setTitle2TextSize(float paramFloat) {
-        this.title2.setTextSize(2, paramFloat);
+    public void setTitle2TextSize(float size) {
+        this.title2.setTextSize(2, size);
     }
 
     /**
      * TITLE_ONE highlights title, TITLE_TWO highlights title2; any other value changes nothing.
      * Both titles are made visible either way.
      */
-    public void setWhichTitlePressed(int paramInt, Context paramContext) {
+    public void setWhichTitlePressed(int which, Context context) {
         // Padding given in dp: 20 on the outer edge, 10 on the inner edge, 2 at top and bottom.
-        int i = PxReverseDip.dip2px(paramContext, 20.0F);
-        int j = PxReverseDip.dip2px(paramContext, 2.0F);
-        int k = PxReverseDip.dip2px(paramContext, 10.0F);
-        switch (paramInt) {
+        int outer = PxReverseDip.dip2px(context, 20.0F);
+        int vertical = PxReverseDip.dip2px(context, 2.0F);
+        int inner = PxReverseDip.dip2px(context, 10.0F);
+        switch (which) {
             // The pressed title gets the pressed colour and the drawable ending in 1; the other
             // gets nor_white and the drawable ending in 2.
             case TITLE_ONE:
                 this.title.setVisibility(View.VISIBLE);
                 // The wider padding goes on the outer edge: the left for title, the right for
                 // title2.
-                this.title.setPadding(i, j, k, j);
+                this.title.setPadding(outer, vertical, inner, vertical);
                 this.title.setTextColor(getResources().getColor(R.color.pressed));
                 // -2, -2 is WRAP_CONTENT; this replaces the layout params the header layout gave.
                 this.title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 this.title.setBackground(getResources().getDrawable(R.drawable.fragment_title_left1));
                 this.title2.setVisibility(View.VISIBLE);
-                this.title2.setPadding(k, j, i, j);
+                this.title2.setPadding(inner, vertical, outer, vertical);
                 this.title2.setTextColor(getResources().getColor(R.color.nor_white));
                 this.title2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 this.title2.setBackground(getResources().getDrawable(R.drawable.fragment_title_right2));
                 break;
             case TITLE_TWO:
                 this.title.setVisibility(View.VISIBLE);
-                this.title.setPadding(i, j, k, j);
+                this.title.setPadding(outer, vertical, inner, vertical);
                 this.title.setTextColor(getResources().getColor(R.color.nor_white));
                 this.title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 this.title.setBackground(getResources().getDrawable(R.drawable.fragment_title_left2));
                 this.title2.setVisibility(View.VISIBLE);
-                this.title2.setPadding(k, j, i, j);
+                this.title2.setPadding(inner, vertical, outer, vertical);
                 this.title2.setTextColor(getResources().getColor(R.color.pressed));
                 this.title2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 this.title2.setBackground(getResources().getDrawable(R.drawable.fragment_title_right1));
