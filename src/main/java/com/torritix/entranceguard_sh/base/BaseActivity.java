@@ -63,7 +63,7 @@ public class BaseActivity extends Activity {
         this.title = ((TextView) this.rl_title.findViewById(R.id.title));
         this.right_info = ((ImageView) this.rl_title.findViewById(R.id.right_info));
         this.notify_hint = ((Button) this.rl_title.findViewById(R.id.notify_hint));
-        ((LinearLayout) header.findViewById(R.id.ll_view)).addView(inflater.inflate(layoutResID, null), new LinearLayout.LayoutParams(-1, -1));
+        ((LinearLayout) header.findViewById(R.id.ll_view)).addView(inflater.inflate(layoutResID, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         super.setContentView(header);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         this.title = ((TextView) titleBar.findViewById(R.id.title));
         this.title2 = ((TextView) titleBar.findViewById(R.id.title_two));
         this.rightInfo = ((ImageView) titleBar.findViewById(R.id.right_info));
-        ((LinearLayout) header.findViewById(R.id.ll_view)).addView(inflater.inflate(layoutResID, null), new LinearLayout.LayoutParams(-1, -1));
+        ((LinearLayout) header.findViewById(R.id.ll_view)).addView(inflater.inflate(layoutResID, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         super.setContentView(header);
     }
 
@@ -86,10 +87,10 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
+     * The size is in sp, so it follows the user's font scale.
      */
     public void setTitle1TextSize(float size) {
-        this.title.setTextSize(2, size);
+        this.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setTitle2(String s) {
@@ -106,7 +107,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     public void setTitle2TextSize(float size) {
-        this.title2.setTextSize(2, size);
+        this.title2.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     /**
@@ -127,25 +128,25 @@ public class BaseFragmentActivity extends FragmentActivity {
                 // title2.
                 this.title.setPadding(outer, vertical, inner, vertical);
                 this.title.setTextColor(getResources().getColor(R.color.pressed));
-                // -2, -2 is WRAP_CONTENT; this replaces the layout params the header layout gave.
-                this.title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                // This replaces the layout params the header layout gave.
+                this.title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.title.setBackground(getResources().getDrawable(R.drawable.fragment_title_left1));
                 this.title2.setVisibility(View.VISIBLE);
                 this.title2.setPadding(inner, vertical, outer, vertical);
                 this.title2.setTextColor(getResources().getColor(R.color.nor_white));
-                this.title2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                this.title2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.title2.setBackground(getResources().getDrawable(R.drawable.fragment_title_right2));
                 break;
             case TITLE_TWO:
                 this.title.setVisibility(View.VISIBLE);
                 this.title.setPadding(outer, vertical, inner, vertical);
                 this.title.setTextColor(getResources().getColor(R.color.nor_white));
-                this.title.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                this.title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.title.setBackground(getResources().getDrawable(R.drawable.fragment_title_left2));
                 this.title2.setVisibility(View.VISIBLE);
                 this.title2.setPadding(inner, vertical, outer, vertical);
                 this.title2.setTextColor(getResources().getColor(R.color.pressed));
-                this.title2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                this.title2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.title2.setBackground(getResources().getDrawable(R.drawable.fragment_title_right1));
                 break;
             default:
