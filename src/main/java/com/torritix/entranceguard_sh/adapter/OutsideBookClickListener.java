@@ -34,7 +34,7 @@ class OutsideBookClickListener implements View.OnClickListener {
         toast.setGravity(Gravity.CENTER, 0, 0);
         // ToastView gets two parts: the greeting with the name, then the destination followed by
         // the welcome text.
-        toastView.setHelo("你好，" + name + "，", new StringBuilder(String.valueOf((String) ((HashMap) adapter.items.get(this.position)).get("destination"))).append("欢迎你 ").toString());
+        toastView.setHelo("你好，" + name + "，", ((HashMap) adapter.items.get(this.position)).get("destination") + "欢迎你 ");
         toast.setView(toastView);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
