@@ -24,11 +24,11 @@ class ModifyPwSecurityCallback implements BaseCallback {
 			// Needs a second entry in strRet whenever the first is "9000".
 			if (strRet[1].contains("设备断开")) {// 设备断开
 				Log.i("msg", "设备断开");
-				Toast.makeText(activity, "设备断开", 0).show();
+				Toast.makeText(activity, "设备断开", Toast.LENGTH_SHORT).show();
 				activity.simManager.stopTask();
 			}
 		} else {
-			Toast.makeText(activity, "安全域密码错误", 0).show();
+			Toast.makeText(activity, "安全域密码错误", Toast.LENGTH_SHORT).show();
 			activity.simManager.stopTask();// 结束任务
 			activity.simManager.doTask(activity.simManager
 					.getDisconnectResetTask());

@@ -19,7 +19,7 @@ class PublicKeyCallback2 implements BaseCallback {
 			// strRet lands in the catch.
 			if (!"9000".equals(strRet[0])) {
 				activity.simManager.stopTask();// 结束任务
-				Toast.makeText(activity, "取公钥错误", 0).show();
+				Toast.makeText(activity, "取公钥错误", Toast.LENGTH_SHORT).show();
 				activity.simManager.doTask(activity.simManager
 						.getDisconnectResetTask());
 			}

@@ -2,6 +2,7 @@ package com.torritix.entranceguard_sh.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torritix.entranceguard_sh.entity.AuthRecordItem;
@@ -37,29 +38,29 @@ class RecordMessageHandler extends Handler {
         this.activity.loadingInsideDialog.dismiss();
         break;
       case 2:
-        Toast.makeText(this.activity, "蓝牙收发数据出错", 1).show();
+        Toast.makeText(this.activity, "蓝牙收发数据出错", Toast.LENGTH_LONG).show();
         break;
       case 3:
-        this.activity.insideTitleView.setVisibility(0);
+        this.activity.insideTitleView.setVisibility(View.VISIBLE);
         this.activity.insideTitleView.setText("本月没有内部授权记录");
         // Counts are shown as plain decimal text.
-        this.activity.insideSuccessCountView.setText(new StringBuilder(String.valueOf(this.activity.insideSuccessCount)).toString());
-        this.activity.insideFailCountView.setText(new StringBuilder(String.valueOf(this.activity.insideFailCount)).toString());
+        this.activity.insideSuccessCountView.setText(String.valueOf(this.activity.insideSuccessCount));
+        this.activity.insideFailCountView.setText(String.valueOf(this.activity.insideFailCount));
         this.activity.insideAdapter.notifyDataSetChanged();
         break;
       case 4:
-        Toast.makeText(this.activity, 2131230723, 1).show();
+        Toast.makeText(this.activity, 2131230723, Toast.LENGTH_LONG).show();
         break;
       case 5:
-        this.activity.insideTitleView.setVisibility(8);
+        this.activity.insideTitleView.setVisibility(View.GONE);
         this.activity.insideRecords.addAll((List<AuthRecordItem>) msg.obj);
-        this.activity.insideSuccessCountView.setText(new StringBuilder(String.valueOf(this.activity.insideSuccessCount)).toString());
-        this.activity.insideFailCountView.setText(new StringBuilder(String.valueOf(this.activity.insideFailCount)).toString());
+        this.activity.insideSuccessCountView.setText(String.valueOf(this.activity.insideSuccessCount));
+        this.activity.insideFailCountView.setText(String.valueOf(this.activity.insideFailCount));
         this.activity.insideAdapter.notifyDataSetChanged();
         this.activity.insideListView.onRefreshComplete();
         break;
       case 6:
-        Toast.makeText(this.activity, "无查询权限", 1).show();
+        Toast.makeText(this.activity, "无查询权限", Toast.LENGTH_LONG).show();
         break;
     }
     // Runs for every code, including unknown ones, so the pull-down list always ends its refresh

@@ -60,7 +60,7 @@ public class PersonaAttendanceAdapter extends BaseAdapter {
         }
         HashMap map = (HashMap) this.records.get(position);
         String date = (String) map.get("date");
-        String time = new StringBuilder(String.valueOf((String) map.get("time"))).toString();
+        String time = String.valueOf(map.get("time"));
         // An empty time shows as "--".
         if (("".equals(time)) || (time == null)) {
             time = "--";
