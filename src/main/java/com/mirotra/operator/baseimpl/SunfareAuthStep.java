@@ -12,22 +12,22 @@ import com.fenrinia.bluetooth43.BluetoothConnection;
 class SunfareAuthStep implements BaseStep{
 
     private final BluetoothConnection bConn;
-    private final String str1;
-    private final String str2;
+    private final String cardId;
+    private final String random;
     private final byte[] key;
-	SunfareAuthStep(BluetoothConnection bConnection,String str1,String str2,byte[] key) {
+	SunfareAuthStep(BluetoothConnection bConnection,String cardId,String random,byte[] key) {
 		bConn=bConnection;
-		this.str1=str1;
-		this.str2=str2;
+		this.cardId=cardId;
+		this.random=random;
 		this.key=key;
 	}
 
 	@Override
 	public void doStep() {
 		// addr is fixed; sectionPos is read when the step runs, so SectionPosCallback must have
-		// set it first. str1 and str2 are hex strings.
+		// set it first. cardId and random are hex strings.
 		byte[] addr = {0x00,0x02};
-		bConn.sunfareAPI.SunfareAuth(DataSave.getInstance().sectionPos,addr,BLECommon.hexStringToBytes(str1),BLECommon.hexStringToBytes(str2),key );
+		bConn.sunfareAPI.SunfareAuth(DataSave.getInstance().sectionPos,addr,BLECommon.hexStringToBytes(cardId),BLECommon.hexStringToBytes(random),key );
 	}
 
 }

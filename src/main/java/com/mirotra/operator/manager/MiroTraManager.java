@@ -167,18 +167,18 @@ public abstract class MiroTraManager {
     public abstract Task getConnectTask(Context context, String address,
                                         ArrayList<BaseCallback> callbacks);
 
-    public abstract Task getAuthTask(Context context, String str1,
+    public abstract Task getAuthTask(Context context, String masterKey,
                                      ArrayList<BaseCallback> callbacks);
 
     public abstract Task getCheckIsOpenTask(Context context, ArrayList<BaseCallback> callbacks);
 
-    public abstract Task getVerifyTask(Context context, String str1,
+    public abstract Task getVerifyTask(Context context, String secNumber,
                                        List<BaseCallback> callbacks);
 
     public abstract Task getIsManagerOrGeneralCardTask(Context context,
                                                        ArrayList<BaseCallback> callbacks);
 
-    public abstract Task getConnectVerifyTask(Context context, String address, String str1,
+    public abstract Task getConnectVerifyTask(Context context, String address, String sec,
                                               List<BaseCallback> callbacks);
 
     public abstract Task getClsAndIns(Context context, ArrayList<BaseCallback> callbacks);
@@ -192,7 +192,7 @@ public abstract class MiroTraManager {
     public abstract Task getInitUserTask(Context context, String longKey, String shotKey,
                                          byte[] i, byte pe, ArrayList<BaseCallback> callbacks);
 
-    public abstract Task getWriteResAndStatusTask(Context context, String str,
+    public abstract Task getWriteResAndStatusTask(Context context, String phoneIndex,
                                                   byte[] authenticationCode, byte verification, ArrayList<BaseCallback> callbacks);
 
     public abstract Task getBillInfoAndResponse(Context context, int recordNumber,
@@ -225,7 +225,7 @@ public abstract class MiroTraManager {
      * Unlike the other builders, context is not the first parameter here.
      */
     public abstract Task getEntranceGuardKeyModify(byte[] authenticationCode, boolean bhave,
-                                                   Context context, int sectionNumber, String str1, String str2, byte[] originalFlag,
+                                                   Context context, int sectionNumber, String passId, String newKeyId, byte[] originalFlag,
                                                    ArrayList<BaseCallback> callback);
 
     public abstract Task getEntranceGuardKeySet(MiroTraManager manager, Context context,
@@ -247,7 +247,7 @@ public abstract class MiroTraManager {
     public abstract Task getSecondAuthTask(Context context, byte[] sectionNumber,
                                            List<BaseCallback> callback);
 
-    public abstract Task getEnsureLoginTask(Context context, byte[] str1,
+    public abstract Task getEnsureLoginTask(Context context, byte[] cardId,
                                             ArrayList<BaseCallback> callbacks);
 
     public abstract void doTask(Task task);
