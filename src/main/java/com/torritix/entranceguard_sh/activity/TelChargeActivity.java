@@ -732,9 +732,9 @@ public class TelChargeActivity extends BaseFragmentActivity implements
 	Handler messageHandler = new TelChargeHandler(this);
 
 	/**
-	 * The index mapping must match updatePayBills. With one bill, radio 2 pays entry 0. With two,
-	 * radio 2 pays entry 1 (shown in tv_money_last) and radio 3 pays entry 0 (shown in
-	 * tv_money_last2).
+	 * The index mapping must match updatePayBills. With one bill, radio 2 pays entry 0. With two or
+	 * more, radio 2 pays the last entry (shown in tv_money_last) and radio 3 the one before it
+	 * (shown in tv_money_last2).
 	 */
 	private void collectCheckedBills() {
 		if (pendingBills.size() > 0) {
