@@ -28,6 +28,7 @@ import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.base.BaseActivity;
 import com.torritix.entranceguard_sh.constant.DataGetter;
 import com.torritix.entranceguard_sh.entity.DepartmentPersonInfo;
+import com.torritix.entranceguard_sh.util.DateFormatUtil;
 import com.torritix.entranceguard_sh.view.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -361,13 +362,7 @@ public class DepartmentAttendanceActivity extends BaseActivity implements OnChil
 		int currentDay = c.get(Calendar.DATE);
 
 		// The year item is the index of the current year in this.year, or 2 (2014) when it lacks it.
-		int yearItem = 2;
-		for (int i = 0; i < this.year.length; i++) {
-			if (this.year[i] == c.get(Calendar.YEAR)) {
-				yearItem = i;
-			}
-		}
-		wheelYear.setCurrentItem(yearItem);
+		wheelYear.setCurrentItem(DateFormatUtil.currentYearItem(this.year, 2));
 		wheelMonth.setCurrentItem(year);
 		// Days start at 1 in the wheel, so the item index is the day minus one.
 		wheelDay.setCurrentItem(currentDay - 1);

@@ -22,6 +22,7 @@ import com.torritix.entranceguard_sh.adapter.DepartmentDetailsAdapter;
 import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.base.BaseActivity;
 import com.torritix.entranceguard_sh.constant.DataGetter;
+import com.torritix.entranceguard_sh.util.DateFormatUtil;
 import com.torritix.entranceguard_sh.view.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -71,13 +72,7 @@ public class DepartmentDetailsActivity extends BaseActivity implements
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DATE);
 		// The year item is the index of the current year in year, or 3 (2015) when year lacks it.
-		int yearItem = 3;
-		for (int i = 0; i < year.length; i++) {
-			if (year[i] == c.get(Calendar.YEAR)) {
-				yearItem = i;
-			}
-		}
-		wheelYear.setCurrentItem(yearItem);
+		wheelYear.setCurrentItem(DateFormatUtil.currentYearItem(year, 3));
 		// Calendar.MONTH is zero-based and the month wheel starts at 1, so index 0 shows 1.
 		// Calendar.DATE is one-based, hence day - 1.
 		wheelMonth.setCurrentItem(month);

@@ -26,6 +26,7 @@ import com.torritix.entranceguard_sh.adapter.PersonaAttendanceAdapter;
 import com.torritix.entranceguard_sh.base.BaseActivity;
 import com.torritix.entranceguard_sh.constant.DataGetter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
+import com.torritix.entranceguard_sh.util.DateFormatUtil;
 import com.torritix.entranceguard_sh.view.WheelView;
 
 import org.json.JSONArray;
@@ -264,13 +265,7 @@ public class PersonaAttendanceActivity extends BaseActivity implements
 
 		// The year item is the index of the current year in year, or 3 (2015) when year lacks it.
 		// The month item is 0-based like Calendar.MONTH, and the day item is the day minus 1.
-		int yearItem = 3;
-		for (int i = 0; i < year.length; i++) {
-			if (year[i] == now.get(Calendar.YEAR)) {
-				yearItem = i;
-			}
-		}
-		wheelYear.setCurrentItem(yearItem);
+		wheelYear.setCurrentItem(DateFormatUtil.currentYearItem(year, 3));
 		wheelMonth.setCurrentItem(month);
 		wheelDay.setCurrentItem(day - 1);
 

@@ -1,5 +1,7 @@
 package com.torritix.entranceguard_sh.util;
 
+import java.util.Calendar;
+
 public class DateFormatUtil {
 
 	/**
@@ -26,5 +28,20 @@ public class DateFormatUtil {
 		String second = timess[2]; 
 		
 		return year+month+day+"-"+hour+minute+second;
+	}
+
+	/**
+	 * The item of a year wheel built from years that shows the current year, or fallback when
+	 * years lacks it.
+	 */
+	public static int currentYearItem(int[] years, int fallback) {
+		int item = fallback;
+		int now = Calendar.getInstance().get(Calendar.YEAR);
+		for (int i = 0; i < years.length; i++) {
+			if (years[i] == now) {
+				item = i;
+			}
+		}
+		return item;
 	}
 }
