@@ -24,7 +24,7 @@ public class SimPhones2Api {
 			int[] pindex = {0, 0, 0, 0, 0};
 			mBLEService.Transmit(sndbuf, pindex, nAPPType, nCmdType);
 		} catch (Exception EX) {
-			Log.e(TAG, EX.getMessage());
+			Log.e(TAG, "Transmit failed", EX);
 		}
 	}
 

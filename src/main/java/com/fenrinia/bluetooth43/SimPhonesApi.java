@@ -30,7 +30,7 @@ public class SimPhonesApi {
     	}
 		catch(Exception EX)
 		{
-			Log.e(TAG,EX.getMessage());
+			Log.e(TAG,"Transmit failed",EX);
 		}
 	}
 /**
@@ -152,7 +152,7 @@ public class SimPhonesApi {
 	{
 	    if ((byIndex >= 0x00) && (byIndex <= 0x08))
 	    {
-	        byte[] sndbuf ={};
+	        byte[] sndbuf ={byIndex};
 	        sendFrame(sndbuf,4);
 	    }
 	    else
@@ -170,7 +170,7 @@ public class SimPhonesApi {
 	{
 	    if((byIndex>=0x00)&&(byIndex<=0x08))
 	    {
-	        byte[] sndbuf ={};
+	        byte[] sndbuf ={byIndex};
 	        sendFrame(sndbuf,2);
 	    }
 	    else
@@ -188,7 +188,7 @@ public class SimPhonesApi {
 	{
 	    if ((byType >= 0x00) && (byType <= 0x08))
 	    {
-	        byte[] sndbuf = {};
+	        byte[] sndbuf = {byType};
 	        sendFrame(sndbuf,3);
 	    }
 	    else

@@ -4,6 +4,8 @@ import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
 import com.torritix.entranceguard_sh.view.WheelView;
 
+import java.util.GregorianCalendar;
+
 class DayWheelChangedListener2 implements OnWheelChangedListener {
 
 	final MyAttendanceActivity activity;
@@ -15,7 +17,8 @@ class DayWheelChangedListener2 implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// newValue is the zero-based month position, and each case sets the day wheel to that
-		// month's length. For example, 3 gives days 1 to 30.
+		// month's length, February's in the year the year wheel shows. For example, 3 gives days 1
+		// to 30.
 		switch (newValue) {
 		case 0:
 		case 2:
@@ -27,7 +30,7 @@ class DayWheelChangedListener2 implements OnWheelChangedListener {
 			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 31));
 			break;
 		case 1:
-			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 28));
+			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(activity.cYear + activity.wheelYear.getCurrentItem()) ? 29 : 28));
 			break;
 		case 3:
 		case 5:

@@ -4,6 +4,8 @@ import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
 import com.torritix.entranceguard_sh.view.WheelView;
 
+import java.util.GregorianCalendar;
+
 class DepartmentAttendanceYearMonthChangeListener implements OnWheelChangedListener{
 
 	
@@ -15,8 +17,8 @@ class DepartmentAttendanceYearMonthChangeListener implements OnWheelChangedListe
 	
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// newValue is the month wheel index starting at 0, so index 1 always gets 28 days
-		// regardless of the year. Every other index gets 30 or 31 days.
+		// newValue is the month wheel index starting at 0, so index 1 gets 29 days in a leap year
+		// of the year wheel and 28 otherwise. Every other index gets 30 or 31 days.
 		switch (newValue) {
 			case 0:
 			case 2:
@@ -30,7 +32,7 @@ class DepartmentAttendanceYearMonthChangeListener implements OnWheelChangedListe
 				break;
 			case 1:
 				activity.wheelDay
-						.setAdapter(new NumericWheelAdapter(1, 28));
+						.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(activity.year[activity.wheelYear.getCurrentItem()]) ? 29 : 28));
 				break;
 			case 3:
 			case 5:

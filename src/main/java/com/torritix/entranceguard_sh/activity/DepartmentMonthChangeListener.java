@@ -4,6 +4,8 @@ import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
 import com.torritix.entranceguard_sh.view.WheelView;
 
+import java.util.GregorianCalendar;
+
 /**
  * 月变动监听使得日也随之变化
  */
@@ -18,7 +20,8 @@ class DepartmentMonthChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // newValue is a zero-based month index (0 = January), and the day wheel gets a new adapter
-        // sized to that month. A value outside 0 to 11 leaves the current day adapter in place.
+        // sized to that month, February to the year the year wheel shows. A value outside 0 to 11
+        // leaves the current day adapter in place.
         switch (newValue) {
             case 0:
             case 2:
@@ -30,7 +33,7 @@ class DepartmentMonthChangeListener implements OnWheelChangedListener {
                 activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 31));
                 break;
             case 1:
-                activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 28));
+                activity.wheelDay.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(activity.year[activity.wheelYear.getCurrentItem()]) ? 29 : 28));
                 break;
             case 3:
             case 5:

@@ -30,11 +30,12 @@ class FlowRestTimeListener extends DataBackListener {
                 JSONObject result_json = json.getJSONObject("result");
                 JSONObject addmsg_josn = json.getJSONObject("return_addmsg");
                 // Both result and return_addmsg must exist, or nothing is sent. resttime is set
-                // only on "000"; otherwise the old value stays, yet 0 is still sent and
-                // FlowResultHandler judges it.
+                // only on "000"; otherwise it is cleared, so FlowResultHandler shows the failure.
                 String result_code = result_json.getString("result_code");
                 if (result_code.equals("000")) {
                     activity.resttime = addmsg_josn.getString("resttime");
+                } else {
+                    activity.resttime = null;
                 }
                 activity.handler2.sendEmptyMessage(0);
             } catch (JSONException e) {

@@ -4,6 +4,8 @@ import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
 import com.torritix.entranceguard_sh.view.WheelView;
 
+import java.util.GregorianCalendar;
+
 /**
  * Resizes the day wheel to match the chosen month.
  */
@@ -17,14 +19,14 @@ class MonthChangedListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// newValue is a zero-based month index, so 0 is January and 11 is December. February
-		// always offers 28 days whatever the year. Values outside 0–11 leave the day wheel
-		// unchanged.
+		// offers 29 days when the year wheel shows a leap year. Values outside 0–11 leave the day
+		// wheel unchanged.
 		switch (newValue) {
 		case 0:
 			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 31));
 			break;
 		case 1:
-			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 28));
+			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(activity.year[activity.wheelYear.getCurrentItem()]) ? 29 : 28));
 			break;
 		case 2:
 			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 31));

@@ -4,6 +4,8 @@ import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
 import com.torritix.entranceguard_sh.view.WheelView;
 
+import java.util.GregorianCalendar;
+
 class WheelDayChangeListener implements OnWheelChangedListener {
 
   final AuthorizeRecordActivity activity;
@@ -14,8 +16,8 @@ class WheelDayChangeListener implements OnWheelChangedListener {
 
   @Override
   public void onChanged(WheelView wheel, int oldValue, int newValue) {
-    // newValue is a zero-based month index, so 0 is January. Index 1 always gives 28 days,
-    // whatever the year. Values outside 0–11 leave the day wheel unchanged.
+    // newValue is a zero-based month index, so 0 is January. Index 1 gives 29 days in a leap year
+    // of the year wheel and 28 otherwise. Values outside 0–11 leave the day wheel unchanged.
     switch (newValue) {
       case 0:
       case 2:
@@ -33,7 +35,7 @@ class WheelDayChangeListener implements OnWheelChangedListener {
         this.activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 30));
         return;
       case 1:
-        this.activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 28));
+        this.activity.wheelDay.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(this.activity.year[this.activity.wheelYear.getCurrentItem()]) ? 29 : 28));
         return;
       default:
         return;

@@ -72,8 +72,8 @@ class AuthorizeRecordInsideDataListener extends DataBackListener {
 				case 6: // 没有查询权限
 					fragment.aHandler.sendEmptyMessage(6);
 					break;
-				// Codes other than 0, 3 and 6 send no message, so the list stays cleared without
-				// notifying the adapter.
+				// Codes other than 0, 3 and 6 send no message of their own; the refresh message
+				// after the parse tells the adapter of the cleared list.
 				default:
 					break;
 				}
@@ -82,6 +82,7 @@ class AuthorizeRecordInsideDataListener extends DataBackListener {
 				// Rows added and counts raised before the failure are kept.
 				fragment.aHandler.sendEmptyMessage(4);
 			}
+			fragment.sendRefreshMessage();
 		}
 	}
 }

@@ -19,8 +19,8 @@ class AuthorizeRecordInsideHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Codes: 0 shows the dialog with the text in msg.obj, 1 dismisses it, and 2 to 6 report
-		// results or errors. msg.obj must be non-null for code 0.
+		// Codes: 0 shows the dialog with the text in msg.obj, 1 dismisses it and tells the adapter
+		// of the list, and 2 to 6 report results or errors. msg.obj must be non-null for code 0.
 		switch (msg.what) {
 		case 0:
 			String text = msg.obj.toString();
@@ -34,6 +34,7 @@ class AuthorizeRecordInsideHandler extends Handler {
 			break;
 		case 1:
 			fragment.loadingDialog.dismiss();
+			fragment.recordAdapter.notifyDataSetChanged();
 			break;
 		case 2: // 蓝牙收发数据异常
 			Toast.makeText(fragment.getActivity(), "蓝牙收发数据出错", Toast.LENGTH_LONG)

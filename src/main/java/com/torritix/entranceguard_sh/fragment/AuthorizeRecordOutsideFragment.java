@@ -122,6 +122,7 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
         super.onStart();
         postMessage(getString(R.string.loading));
         normalCount = 0;
+        abnormalCount = 0;
         totalCount = 0;
         startTime = startTimeArg;
         endTime = endTimeArg;
@@ -146,6 +147,7 @@ public class AuthorizeRecordOutsideFragment extends Fragment {
         endTime = _endTime;
         postMessage(getString(R.string.loading));
         normalCount = 0;
+        abnormalCount = 0;
         totalCount = 0;
         addOutsideData();
     }

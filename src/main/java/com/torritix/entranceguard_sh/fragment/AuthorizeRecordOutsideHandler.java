@@ -12,8 +12,8 @@ import com.torritix.entranceguard_sh.R;
  */
 class AuthorizeRecordOutsideHandler extends Handler {
 	/**
-	 * Codes: 0 shows the dialog with the text in msg.obj, 1 dismisses it, 2 is a Bluetooth error,
-	 * 3 no records, 4 a network error, 5 loaded, 6 no permission.
+	 * Codes: 0 shows the dialog with the text in msg.obj, 1 dismisses it and tells the adapter of
+	 * the list, 2 is a Bluetooth error, 3 no records, 4 a network error, 5 loaded, 6 no permission.
 	 */
 	final AuthorizeRecordOutsideFragment fragment;
 
@@ -36,6 +36,7 @@ class AuthorizeRecordOutsideHandler extends Handler {
 			break;
 		case 1:
 			fragment.loadingDialog.dismiss();
+			fragment.recordAdapter.notifyDataSetChanged();
 			break;
 		case 2: // 蓝牙收发数据异常
 			Toast.makeText(fragment.getActivity(), "蓝牙收发数据出错", Toast.LENGTH_LONG)

@@ -93,6 +93,15 @@ public class AttendanceJobsTest {
 		d.findViewById(confirmId).performClick();
 	}
 
+	/** Turns the month wheel to February in the year of yearItem and the day wheel to its 29th: the day shown. */
+	private static int februaryLastDay(WheelView year, int yearItem, WheelView month, WheelView day) {
+		year.setCurrentItem(yearItem);
+		month.setCurrentItem(0);
+		month.setCurrentItem(1);
+		day.setCurrentItem(28);
+		return day.getCurrentItem() + 1;
+	}
+
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -109,6 +118,7 @@ public class AttendanceJobsTest {
 		record(AppStart.CARD, YEAR + "0603", "2", "17:00"); // the week before
 		MyAttendanceActivity my = open(R.id.ly_Attendance, MyAttendanceActivity.class);
 		settle(my.loadingDialog);
+		assertEquals(29, februaryLastDay(my.wheelYear, (4 - my.cYear % 4) % 4, my.wheelMonth, my.wheelDay)); // the next leap year
 
 		pickDate(my, 0, 6, 10, R.id.sure);
 		ListView rows = (ListView) my.findViewById(R.id.filelist);
@@ -162,6 +172,7 @@ public class AttendanceJobsTest {
 		ExpandableListView list = (ExpandableListView) dept.findViewById(R.id.department_mgr);
 		AppStart.await(() -> list.getChildCount() == 2 && AppStart.answered());
 		assertEquals("研发部", text(list.getChildAt(0), R.id.departmentNameView));
+		assertEquals(29, februaryLastDay(dept.wheelYear, 4, dept.wheelMonth, dept.wheelDay)); // 2016
 
 		pickDate(dept, 3, 3, 4, R.id.confirm); // 2015-03-04: the week of 1-7 March
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -252,6 +263,7 @@ public class AttendanceJobsTest {
 		i.putExtra("departmentId", "11");
 		DepartmentDetailsActivity details = Robolectric.buildActivity(DepartmentDetailsActivity.class, i).setup().get();
 		settle(details.loadingDialog);
+		assertEquals(29, februaryLastDay(details.wheelYear, 4, details.wheelMonth, details.wheelDay));
 		pickDate(details, 3, 3, 4, R.id.time_confirm, R.id.wheel_year, R.id.wheel_month, R.id.wheel_day);
 		AppStart.await(() -> details.listView.getChildCount() == 1);
 		assertEquals("研发部考勤", details.title.getText().toString());
@@ -265,6 +277,7 @@ public class AttendanceJobsTest {
 			i.putExtra(list, new ArrayList<Map<String, String>>());
 		PersonaAttendanceActivity persona = Robolectric.buildActivity(PersonaAttendanceActivity.class, i).setup().get();
 		assertEquals("早退", persona.statusText.getText().toString());
+		assertEquals(29, februaryLastDay(persona.wheelYear, 4, persona.wheelMonth, persona.wheelDay));
 		pickDate(persona, 3, 3, 4, R.id.cancel, R.id.year, R.id.month, R.id.day); // its 确定
 		persona.findViewById(R.id.tab_sign_off).performClick();
 		AppStart.await(() -> persona.attendanceList.getChildCount() == 1);
