@@ -2,9 +2,8 @@ package com.torritix.entranceguard_sh.activity;
 
 import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
+import com.torritix.entranceguard_sh.util.DateFormatUtil;
 import com.torritix.entranceguard_sh.view.WheelView;
-
-import java.util.GregorianCalendar;
 
 class DayWheelChangedListener2 implements OnWheelChangedListener {
 
@@ -30,7 +29,7 @@ class DayWheelChangedListener2 implements OnWheelChangedListener {
 			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 31));
 			break;
 		case 1:
-			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(activity.cYear + activity.wheelYear.getCurrentItem()) ? 29 : 28));
+			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, DateFormatUtil.februaryDays(activity.cYear + activity.wheelYear.getCurrentItem())));
 			break;
 		case 3:
 		case 5:

@@ -2,9 +2,8 @@ package com.torritix.entranceguard_sh.activity;
 
 import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
+import com.torritix.entranceguard_sh.util.DateFormatUtil;
 import com.torritix.entranceguard_sh.view.WheelView;
-
-import java.util.GregorianCalendar;
 
 /**
  * Resizes the day wheel to match the chosen month.
@@ -26,7 +25,7 @@ class MonthChangedListener implements OnWheelChangedListener {
 			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 31));
 			break;
 		case 1:
-			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(activity.year[activity.wheelYear.getCurrentItem()]) ? 29 : 28));
+			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, DateFormatUtil.februaryDays(activity.year[activity.wheelYear.getCurrentItem()])));
 			break;
 		case 2:
 			activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 31));

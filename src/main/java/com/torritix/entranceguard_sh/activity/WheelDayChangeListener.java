@@ -2,9 +2,8 @@ package com.torritix.entranceguard_sh.activity;
 
 import com.torritix.entranceguard_sh.adapter.NumericWheelAdapter;
 import com.torritix.entranceguard_sh.listener.OnWheelChangedListener;
+import com.torritix.entranceguard_sh.util.DateFormatUtil;
 import com.torritix.entranceguard_sh.view.WheelView;
-
-import java.util.GregorianCalendar;
 
 class WheelDayChangeListener implements OnWheelChangedListener {
 
@@ -35,7 +34,7 @@ class WheelDayChangeListener implements OnWheelChangedListener {
         this.activity.wheelDay.setAdapter(new NumericWheelAdapter(1, 30));
         return;
       case 1:
-        this.activity.wheelDay.setAdapter(new NumericWheelAdapter(1, new GregorianCalendar().isLeapYear(this.activity.year[this.activity.wheelYear.getCurrentItem()]) ? 29 : 28));
+        this.activity.wheelDay.setAdapter(new NumericWheelAdapter(1, DateFormatUtil.februaryDays(this.activity.year[this.activity.wheelYear.getCurrentItem()])));
         return;
       default:
         return;

@@ -1,6 +1,7 @@
 package com.torritix.entranceguard_sh.util;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class DateFormatUtil {
 
@@ -43,5 +44,12 @@ public class DateFormatUtil {
 			}
 		}
 		return item;
+	}
+
+	/**
+	 * The days of February in the given year: 29 in a leap year, else 28.
+	 */
+	public static int februaryDays(int year) {
+		return new GregorianCalendar().isLeapYear(year) ? 29 : 28;
 	}
 }
